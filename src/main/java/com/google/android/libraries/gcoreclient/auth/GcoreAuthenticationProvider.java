@@ -1,0 +1,16 @@
+package com.google.android.libraries.gcoreclient.auth;
+
+import android.accounts.AuthenticatorException;
+import android.content.Context;
+
+import java.io.IOException;
+
+public interface GcoreAuthenticationProvider {
+    /**
+     * Failures surface as IOException or the platform AuthenticatorException, never as Play
+     * services auth types.
+     */
+    void clearToken(Context context, String str) throws IOException, AuthenticatorException;
+
+    String getToken(Context context, String str, String str2) throws IOException, AuthenticatorException;
+}

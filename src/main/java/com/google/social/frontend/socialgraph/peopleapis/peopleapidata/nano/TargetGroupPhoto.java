@@ -1,0 +1,54 @@
+package com.google.social.frontend.socialgraph.peopleapis.peopleapidata.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+import java.io.IOException;
+
+/**
+ * The url is field 2. Field 1 is not read, so a tag-10 entry is kept as an unknown field.
+ */
+public final class TargetGroupPhoto extends ExtendableMessageNano<TargetGroupPhoto> {
+  public String url;
+
+  public TargetGroupPhoto() {
+    this.url = null;
+    this.cachedSize = -1;
+  }
+
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    if (this.url != null) {
+      output.writeString(2, this.url);
+    }
+    super.writeTo(output);
+  }
+
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (this.url != null) {
+      return size + CodedOutputByteBufferNano.computeStringSize(2, this.url);
+    }
+    return size;
+  }
+
+  public TargetGroupPhoto mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          return this;
+        // The last occurrence wins; a null url is left out on write.
+        case 18:
+          this.url = input.readString();
+          break;
+        default:
+          if (!super.storeUnknownField(input, tag)) {
+            return this;
+          } else {
+            break;
+          }
+      }
+    }
+  }
+}

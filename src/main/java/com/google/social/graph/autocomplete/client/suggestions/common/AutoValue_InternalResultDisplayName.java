@@ -1,0 +1,93 @@
+package com.google.social.graph.autocomplete.client.suggestions.common;
+
+import com.google.social.graph.autocomplete.client.common.PersonFieldMetadata;
+
+/**
+ * Immutable value class holding the four fields. equals and hashCode dereference each field, so
+ * none may be null.
+ */
+final class AutoValue_InternalResultDisplayName extends InternalResultDisplayName {
+
+  private final String value;
+
+  private final String label;
+
+  private final InternalResult.InternalResultSource source;
+
+  private final PersonFieldMetadata metadata;
+
+  AutoValue_InternalResultDisplayName(
+      String value,
+      String label,
+      InternalResult.InternalResultSource source,
+      PersonFieldMetadata metadata) {
+    this.value = value;
+    this.label = label;
+    this.source = source;
+    this.metadata = metadata;
+  }
+
+  @Override
+  public String getValue() {
+    return value;
+  }
+
+  @Override
+  public String getLabel() {
+    return label;
+  }
+
+  @Override
+  public InternalResult.InternalResultSource getSource() {
+    return source;
+  }
+
+  @Override
+  public PersonFieldMetadata getMetadata() {
+    return metadata;
+  }
+
+  @Override
+  public String toString() {
+    return "InternalResultDisplayName{"
+        + "value=" + value + ", "
+        + "label=" + label + ", "
+        + "source=" + source + ", "
+        + "metadata=" + metadata
+        + "}";
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    // Matches any InternalResultDisplayName through its getters, not only this class, so equal
+    // values from other implementations compare equal.
+    if (o instanceof InternalResultDisplayName) {
+      InternalResultDisplayName that = (InternalResultDisplayName) o;
+      return (this.value.equals(that.getValue()))
+           && (this.label.equals(that.getLabel()))
+           && (this.source.equals(that.getSource()))
+           && (this.metadata.equals(that.getMetadata()));
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    // Mixes the same four fields used by equals, in declaration order, so objects that are equal
+    // get equal hashes. Overflow in the multiplications simply wraps.
+    int h = 1;
+    h *= 1000003;
+    h ^= this.value.hashCode();
+    h *= 1000003;
+    h ^= this.label.hashCode();
+    h *= 1000003;
+    h ^= this.source.hashCode();
+    h *= 1000003;
+    h ^= this.metadata.hashCode();
+    return h;
+  }
+
+}
