@@ -7,9 +7,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.libraries.phonenumbers.NumberParseException;
-import com.google.android.libraries.phonenumbers.PhoneNumberUtil;
-import com.google.android.libraries.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.Locale;
 

@@ -8,8 +8,8 @@ import android.provider.ContactsContract;
 
 import com.google.android.apps.wallet.logging.WLog;
 import com.google.android.apps.wallet.util.proto.Protos;
-import com.google.android.libraries.phonenumbers.NumberParseException;
-import com.google.android.libraries.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.i18n.phonenumbers.nano.Phonenumber;
@@ -160,7 +160,7 @@ public class Contact implements Parcelable {
   private static Phonenumber.PhoneNumber parsePhoneNumber(String rawInput) {
     try {
       Phonenumber.PhoneNumber parsedPhoneNumber = new Phonenumber.PhoneNumber();
-      com.google.android.libraries.phonenumbers.Phonenumber.PhoneNumber libphonePhoneNumber =
+      com.google.i18n.phonenumbers.Phonenumber.PhoneNumber libphonePhoneNumber =
           PhoneNumberUtil.getInstance().parse(rawInput, Locale.US.getCountry());
       parsedPhoneNumber.countryCode = libphonePhoneNumber.getCountryCode();
       parsedPhoneNumber.nationalNumber = libphonePhoneNumber.getNationalNumber();

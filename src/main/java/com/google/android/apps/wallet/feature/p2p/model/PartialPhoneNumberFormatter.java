@@ -1,7 +1,7 @@
 package com.google.android.apps.wallet.feature.p2p.model;
 
-import com.google.android.libraries.phonenumbers.AsYouTypeFormatter;
-import com.google.android.libraries.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.Locale;
 

@@ -1,8 +1,8 @@
 package com.google.android.apps.wallet.feature.p2p.model;
 
-import com.google.android.libraries.phonenumbers.NumberParseException;
-import com.google.android.libraries.phonenumbers.PhoneNumberUtil;
-import com.google.android.libraries.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.google.common.base.Objects;
 
 import java.util.Locale;
