@@ -47,7 +47,11 @@ done
 
 GEN=$T/generated-sources/aapt; TMP=$T/aapt-tmp
 rm -rf "$TMP"; mkdir -p "$TMP" "$GEN"
-extra=$(IFS=:; echo "${main_pkgs[*]}")
+# Library packages of src/main/java that read an R of their own which the first commit lacks:
+# aapt writes one for each, like the AAR packages' R.
+own_r_pkgs=(com.google.android.libraries.material.speeddial
+  com.google.android.libraries.material.circularreveal.cardview)
+extra=$(IFS=:; echo "${main_pkgs[*]}:${own_r_pkgs[*]}")
 assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" -I "$FW" \

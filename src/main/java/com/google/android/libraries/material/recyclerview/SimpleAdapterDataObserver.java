@@ -24,6 +24,21 @@ public abstract class SimpleAdapterDataObserver extends RecyclerView.AdapterData
     handleChange();
   }
 
+  @Override
+  public final void onItemRangeInserted(int positionStart, int itemCount) {
+    handleChange();
+  }
+
+  @Override
+  public final void onItemRangeRemoved(int positionStart, int itemCount) {
+    handleChange();
+  }
+
+  @Override
+  public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+    handleChange();
+  }
+
   /** Called on any data change. */
   public abstract void handleChange();
 }

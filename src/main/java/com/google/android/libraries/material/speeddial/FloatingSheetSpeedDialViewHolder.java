@@ -1,5 +1,7 @@
 package com.google.android.libraries.material.speeddial;
 
+import android.view.View;
+
 /** A {@link android.support.v7.widget.RecyclerView.ViewHolder ViewHolder} for a speed dial item. */
 public class FloatingSheetSpeedDialViewHolder extends BaseSpeedDialViewHolder {
   /**
@@ -7,7 +9,7 @@ public class FloatingSheetSpeedDialViewHolder extends BaseSpeedDialViewHolder {
    */
   int backgroundColor;
 
-  protected FloatingSheetSpeedDialViewHolder() {
-    super(null);
+  protected FloatingSheetSpeedDialViewHolder(View itemView) {
+    super(itemView);
   }
 }

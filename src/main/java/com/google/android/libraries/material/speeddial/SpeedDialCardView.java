@@ -49,8 +49,9 @@ public class SpeedDialCardView extends CircularRevealCardView {
             }
           }
 
-          // Item offsets depend on the section positions, so lay the list out again.
-          list.requestLayout();
+          // Item offsets depend on the section positions, so compute them again and lay the list
+          // out again.
+          list.invalidateItemDecorations();
         }
       };
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 
 import com.google.android.libraries.material.circularreveal.CircularRevealHelper;
-import com.google.android.libraries.material.circularreveal.CircularRevealWidget$RevealInfo;
+import com.google.android.libraries.material.circularreveal.CircularRevealWidget;
 
 /**
  * A {@code CardView} that can be 'revealed' via a reversed circular animation.
@@ -57,7 +57,7 @@ public class CircularRevealCardView extends CardView implements CircularRevealHe
     cardBackgroundColor = color;
   }
 
-  public void setRevealInfo(CircularRevealWidget$RevealInfo revealInfo) {
+  public void setRevealInfo(CircularRevealWidget.RevealInfo revealInfo) {
     helper.setRevealInfo(revealInfo);
   }
 
