@@ -2,7 +2,7 @@ package com.google.android.apps.wallet.feature.p2p.async;
 
 import com.google.android.apps.wallet.rpc.RpcCaller;
 import com.google.common.base.Preconditions;
-import com.google.internal.wallet.type.nano.TransactionIdentifier;
+import com.google.internal.wallet.type.nano.NanoTransactionProto.TransactionIdentifier;
 import com.google.internal.wallet.v2.fundstransfer.v1.nano.RejectSendTransactionRequest;
 import com.google.internal.wallet.v2.fundstransfer.v1.nano.RejectSendTransactionResponse;
 

@@ -14,7 +14,7 @@ import com.google.android.apps.wallet.feature.p2p.model.Contact;
 import com.google.common.base.Optional;
 import com.google.internal.wallet.type.nano.InstrumentIdentifier;
 import com.google.internal.wallet.type.nano.Money;
-import com.google.internal.wallet.type.nano.TransactionIdentifier;
+import com.google.internal.wallet.type.nano.NanoTransactionProto.TransactionIdentifier;
 import com.google.protobuf.nano.MessageNano;
 
 import java.util.UUID;
