@@ -12,7 +12,7 @@ import com.google.android.libraries.social.rpc.RpcModule$Adapter;
 import com.google.android.libraries.social.rpc.apiary.ApiaryModule$Adapter;
 import com.google.android.libraries.social.sendkit.installation.account.AccountInstallationModule$Adapter;
 import com.google.android.libraries.stitch.binder.Binder;
-import welrivio.root.RootModule;
+import com.google.android.libraries.stitch.binder.RootModule;
 
 import java.util.HashMap;
 import java.util.HashSet;

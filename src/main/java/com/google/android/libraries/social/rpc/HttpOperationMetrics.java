@@ -228,6 +228,10 @@ public final class HttpOperationMetrics {
     return mTransaction.serverTime;
   }
 
+  public String getNegotiatedProtocol() {
+    return mTransaction.negotiatedProtocol;
+  }
+
   public ArrayMap<String, Long> getSubRequestServerTimeMap() {
     return mTransaction.subRequestServerTimeMap;
   }

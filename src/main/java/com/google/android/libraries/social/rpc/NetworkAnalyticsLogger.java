@@ -70,7 +70,7 @@ public final class NetworkAnalyticsLogger implements HttpMonitor {
             metrics.getSentBytes(),
             metrics.getReceivedBytes(),
             statusCode,
-            url,
+            metrics.getNegotiatedProtocol(),
             metrics.getServerTotalElapsedTime(),
             metrics.getSubRequestServerTimeMap());
   }
