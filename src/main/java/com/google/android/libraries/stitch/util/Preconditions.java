@@ -1,31 +1,29 @@
 package com.google.android.libraries.stitch.util;
 
 /**
- * Checks of arguments, state and references, each failing with the matching runtime exception.
+ * Argument and state checks, as in Guava's {@link com.google.common.base.Preconditions}.
  */
 public final class Preconditions {
 
-	private Preconditions() {}
+  public static <T> T checkNotNull(T reference) {
+    return com.google.common.base.Preconditions.checkNotNull(reference);
+  }
 
-	/** Throws {@link IllegalArgumentException} with the message when the expression is false. */
-	public static void checkArgument(boolean expression, Object errorMessage) {
-		if (!expression) {
-			throw new IllegalArgumentException(String.valueOf(errorMessage));
-		}
-	}
+  public static void checkArgument(boolean expression, Object errorMessage) {
+    com.google.common.base.Preconditions.checkArgument(expression, errorMessage);
+  }
 
-	/** Throws {@link IllegalStateException} with the message when the expression is false. */
-	public static void checkState(boolean expression, Object errorMessage) {
-		if (!expression) {
-			throw new IllegalStateException(String.valueOf(errorMessage));
-		}
-	}
+  public static void checkState(boolean expression) {
+    com.google.common.base.Preconditions.checkState(expression);
+  }
 
-	/** Returns the reference, or throws {@link NullPointerException} when it is null. */
-	public static <T> T checkNotNull(T reference) {
-		if (reference == null) {
-			throw new NullPointerException();
-		}
-		return reference;
-	}
+  public static void checkState(boolean expression, Object errorMessage) {
+    com.google.common.base.Preconditions.checkState(expression, errorMessage);
+  }
+
+  public static int checkElementIndex(int index, int size) {
+    return com.google.common.base.Preconditions.checkElementIndex(index, size);
+  }
+
+  private Preconditions() {}
 }
