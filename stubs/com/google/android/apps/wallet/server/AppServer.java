@@ -48,6 +48,12 @@ public final class AppServer {
         HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     final AppServer server = new AppServer(data, httpServer);
     server.addPath(PhoneNumberPaths.LINK_PHONE_NUMBER, new PhoneNumberPaths.LinkPhoneNumber());
+    server.addPath(TransferPaths.GET_TRANSACTION_DURATION_ESTIMATE,
+        new TransferPaths.GetTransactionDurationEstimate());
+    server.addPath(TransferPaths.REJECT_REQUEST_TRANSACTION,
+        new TransferPaths.RejectRequestTransaction());
+    server.addPath(TransferPaths.REJECT_SEND_TRANSACTION,
+        new TransferPaths.RejectSendTransaction());
     httpServer.createContext("/", new HttpHandler() {
       @Override
       public void handle(HttpExchange exchange) throws IOException {

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.google.android.apps.wallet.base.async.android.ActionExecutor;
 import com.google.android.apps.wallet.config.sharedpreferences.BindingAnnotations.Global;
 import com.google.android.apps.wallet.feature.analytics.AnalyticsUtil;
+import com.google.android.apps.wallet.feature.transfer.api.TransferApi;
 import com.google.android.apps.wallet.network.NetworkInformationProvider;
 import com.google.android.apps.wallet.rpc.RpcCaller;
 import com.google.android.apps.wallet.ui.dialog.alert.AlertDialogFragment;
@@ -20,10 +21,13 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * The app's own bindings, the ones no feature module gives. Every fragment that injects itself
- * from the graph is listed in injects.
+ * The app's own bindings, the ones no feature module gives. Every class whose members are
+ * injected from the graph is listed in injects.
  */
-@Module(injects = AlertDialogFragment.class, library = true)
+@Module(injects = {
+    AlertDialogFragment.class,
+    TransferApi.Flags.class,
+}, library = true)
 public class WalletApplicationModule {
 
   /** The preferences file of the app-wide settings. */

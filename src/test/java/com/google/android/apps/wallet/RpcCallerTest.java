@@ -3,26 +3,20 @@ package com.google.android.apps.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.android.apps.wallet.base.async.android.ActionExecutor;
-import com.google.android.apps.wallet.base.async.api.AsyncCallback;
 import com.google.android.apps.wallet.callstatus.CallErrorException;
 import com.google.android.apps.wallet.rpc.RpcCaller;
 import com.google.android.apps.wallet.rpc.RpcException;
-import com.google.android.apps.wallet.server.AppServer;
 import com.google.wallet.proto.api.nano.NanoWalletPhoneNumber.LinkPhoneNumberRequest;
 import com.google.wallet.proto.api.nano.NanoWalletPhoneNumber.LinkPhoneNumberResponse;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +29,11 @@ public class RpcCallerTest {
   @Inject ActionExecutor actionExecutor;
   @Inject RpcCaller rpcCaller;
 
-  private AppServer server;
+  @Rule public final AppServerRule appServer = new AppServerRule();
 
   @Before
-  public void setUp() throws Exception {
-    server = AppServer.start(new File(AppServer.DEFAULT_DATA_FILE));
-    System.setProperty(RpcCaller.BASE_URL_PROPERTY, server.getBaseUrl());
+  public void setUp() {
     TestModule.inject(this);
-  }
-
-  @After
-  public void tearDown() {
-    server.stop();
-    System.clearProperty(RpcCaller.BASE_URL_PROPERTY);
   }
 
   @Test
@@ -75,7 +61,7 @@ public class RpcCallerTest {
     });
     assertTrue(unknownPath.failure instanceof RpcException);
 
-    server.stop();
+    appServer.getServer().stop();
     Outcome<LinkPhoneNumberResponse> unreachable = execute(linkAction("+1 650-253-0000"));
     assertTrue(unreachable.failure instanceof RpcException);
   }
@@ -98,37 +84,6 @@ public class RpcCallerTest {
   }
 
   private <T> Outcome<T> execute(Callable<T> action) throws InterruptedException {
-    final Outcome<T> outcome = new Outcome<>();
-    actionExecutor.executeAction(action, new AsyncCallback<T>() {
-      @Override
-      public void onSuccess(T result) {
-        outcome.result = result;
-        outcome.finish();
-      }
-
-      @Override
-      public void onFailure(Exception exception) {
-        outcome.failure = exception;
-        outcome.finish();
-      }
-    });
-    for (int i = 0; i < 1000 && !outcome.done; i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue("no callback", outcome.done);
-    return outcome;
-  }
-
-  private static final class Outcome<T> {
-    T result;
-    Exception failure;
-    boolean done;
-    boolean onMainThread;
-
-    void finish() {
-      done = true;
-      onMainThread = Looper.myLooper() == Looper.getMainLooper();
-    }
+    return Outcome.execute(actionExecutor, action);
   }
 }

@@ -8,7 +8,9 @@ import dagger.internal.ModuleAdapter;
 public final class TestModule$$ModuleAdapter extends ModuleAdapter<TestModule> {
   private static final String[] INJECTS = {
       "members/com.google.android.apps.wallet.WalletApplicationTest",
-      "members/com.google.android.apps.wallet.RpcCallerTest", };
+      "members/com.google.android.apps.wallet.RpcCallerTest",
+      "members/com.google.android.apps.wallet.feature.p2p.async.TransferActionsTest",
+  };
 
   public TestModule$$ModuleAdapter() {
     super(TestModule.class, INJECTS, new Class<?>[0], false, new Class<?>[0], false, true);

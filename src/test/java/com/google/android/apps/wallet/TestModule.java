@@ -1,5 +1,6 @@
 package com.google.android.apps.wallet;
 
+import com.google.android.apps.wallet.feature.p2p.async.TransferActionsTest;
 import com.google.android.gms.phenotype.PhenotypeFlag;
 
 import dagger.Module;
@@ -11,8 +12,11 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Lets a test start the app afresh and inject its own {@code @Inject} fields from the app's graph.
  */
-@Module(injects = {WalletApplicationTest.class, RpcCallerTest.class}, complete = false,
-    library = true)
+@Module(injects = {
+    WalletApplicationTest.class,
+    RpcCallerTest.class,
+    TransferActionsTest.class,
+}, complete = false, library = true)
 public class TestModule {
 
   /**

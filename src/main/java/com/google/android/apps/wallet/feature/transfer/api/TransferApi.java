@@ -1,0 +1,59 @@
+package com.google.android.apps.wallet.feature.transfer.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.apps.wallet.WalletApplication;
+import com.google.android.apps.wallet.api.InternalIntents;
+import com.google.android.apps.wallet.infrastructure.phenotype.api.BindingAnnotations.SendKitContactSearchFlag;
+import com.google.android.gms.phenotype.PhenotypeFlag;
+
+import javax.inject.Inject;
+
+/**
+ * Intents for the screens of a money transfer. Each carries the transfer's state as
+ * {@link TransferBundle#toBundle} under {@link #EXTRA_TRANSFER_BUNDLE}; the screen restores it with
+ * {@link TransferBundle#fromBundle}.
+ */
+public final class TransferApi {
+
+  public static final String EXTRA_TRANSFER_BUNDLE = "transfer_bundle";
+
+  private static final String CONFIRM_TRANSFER_ACTIVITY =
+      "com.google.android.apps.wallet.feature.transfer.ui.ConfirmTransferActivity";
+  private static final String CONTACT_SEARCH_ACTIVITY =
+      "com.google.android.apps.wallet.feature.transfer.ui.ContactSearchActivity";
+  private static final String CONTACT_PICKER_ACTIVITY =
+      "com.google.android.libraries.social.sendkit.ui.SendKitActivity";
+
+  /**
+   * The flags these intents depend on, injected from the app's graph.
+   */
+  public static final class Flags {
+    @Inject @SendKitContactSearchFlag PhenotypeFlag<Boolean> sendKitContactSearchFlag;
+  }
+
+  private TransferApi() {}
+
+  /** The screen that shows the transfer for the user to confirm. */
+  public static Intent createConfirmTransferIntent(Context context, TransferBundle transferBundle) {
+    return InternalIntents.forClass(context, CONFIRM_TRANSFER_ACTIVITY)
+        .putExtra(EXTRA_TRANSFER_BUNDLE, transferBundle.toBundle());
+  }
+
+  /**
+   * The screen that picks whom to send money to ({@code send} true) or request it from. While the
+   * SendKit contact search flag is on it is the contact picker, else the app's own search. The
+   * picker also reads a Config for sending or requesting, which it is not given yet: the picker
+   * and its Config are not in the build.
+   */
+  public static Intent createContactSearchActivityIntent(Context context,
+      TransferBundle transferBundle, boolean send) {
+    Flags flags = new Flags();
+    ((WalletApplication) context.getApplicationContext()).getObjectGraph().inject(flags);
+    String screen = flags.sendKitContactSearchFlag.get()
+        ? CONTACT_PICKER_ACTIVITY : CONTACT_SEARCH_ACTIVITY;
+    return InternalIntents.forClass(context, screen)
+        .putExtra(EXTRA_TRANSFER_BUNDLE, transferBundle.toBundle());
+  }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Play Services' UpdateInstrumentIntentBuilder (com.google.android.gms.wallet
+// .firstparty.im): a real Intent to the Play Services screen that updates a payment instrument,
+// which is not on this device, holding what the builder is given (see FirstPartyIntentBuilder).
+package com.google.android.gms.wallet.firstparty.im;
+
+import android.content.Context;
+
+import com.google.android.gms.wallet.firstparty.FirstPartyIntentBuilder;
+
+public class UpdateInstrumentIntentBuilder extends FirstPartyIntentBuilder {
+  public static final String ACTION =
+      "com.google.android.gms.wallet.firstparty.im.UPDATE_INSTRUMENT";
+
+  public UpdateInstrumentIntentBuilder(Context context) {
+    super(context, ACTION);
+  }
+}
