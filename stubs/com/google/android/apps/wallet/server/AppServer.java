@@ -47,6 +47,8 @@ public final class AppServer {
     HttpServer httpServer =
         HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     final AppServer server = new AppServer(data, httpServer);
+    server.addPath(PhoneNumberPaths.GET_LINKABLE_PHONE_NUMBERS,
+        new PhoneNumberPaths.GetLinkablePhoneNumbers());
     server.addPath(PhoneNumberPaths.LINK_PHONE_NUMBER, new PhoneNumberPaths.LinkPhoneNumber());
     httpServer.createContext("/", new HttpHandler() {
       @Override

@@ -5,16 +5,37 @@ package com.google.android.apps.wallet.server;
 
 import com.google.common.base.Predicate;
 import com.google.protobuf.nano.MessageNano;
+import com.google.wallet.proto.api.nano.NanoWalletPhoneNumber.GetLinkablePhoneNumbersResponse;
+import com.google.wallet.proto.api.nano.NanoWalletPhoneNumber.GetLinkablePhoneNumbersResponse.LinkablePhoneNumberInfo;
 import com.google.wallet.proto.api.nano.NanoWalletPhoneNumber.LinkPhoneNumberRequest;
 import com.google.wallet.proto.api.nano.NanoWalletPhoneNumber.LinkPhoneNumberResponse;
 import com.google.wallet.proto.nano.WalletError;
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 final class PhoneNumberPaths {
+  static final String GET_LINKABLE_PHONE_NUMBERS = "b/phonenumber/getLinkablePhoneNumbers";
   static final String LINK_PHONE_NUMBER = "b/phonenumber/linkPhoneNumber";
 
   private PhoneNumberPaths() {}
+
+  /** Answers with the linkable numbers and their timestamps; the request has no fields. */
+  static final class GetLinkablePhoneNumbers implements AppServer.PathHandler {
+    @Override
+    public MessageNano answer(AppData data, byte[] requestBytes) {
+      List<Map<String, String>> records = data.all("linkable_phone_number");
+      GetLinkablePhoneNumbersResponse response = new GetLinkablePhoneNumbersResponse();
+      response.linkablePhoneNumberInfo = new LinkablePhoneNumberInfo[records.size()];
+      for (int i = 0; i < records.size(); i++) {
+        LinkablePhoneNumberInfo info = new LinkablePhoneNumberInfo();
+        info.phoneNumber = records.get(i).get("number");
+        info.timestampMillis = Long.parseLong(records.get(i).get("timestamp_millis"));
+        response.linkablePhoneNumberInfo[i] = info;
+      }
+      return response;
+    }
+  }
 
   /**
    * Links a linkable number: it moves from the linkable numbers to the linked ones. A number that

@@ -23,7 +23,10 @@ import javax.inject.Provider;
 public final class WalletApplicationModule$$ModuleAdapter
     extends ModuleAdapter<WalletApplicationModule> {
   private static final String[] INJECTS = {
-      "members/com.google.android.apps.wallet.ui.dialog.alert.AlertDialogFragment", };
+      "members/com.google.android.apps.wallet.ui.dialog.alert.AlertDialogFragment",
+      "members/com.google.android.apps.wallet.feature.phonenumber.ui.ConfirmLinkPhoneNumberDialog",
+      "members/com.google.android.apps.wallet.widgets.prompts.RateAppBottomSheetDialogFragment",
+  };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };
 

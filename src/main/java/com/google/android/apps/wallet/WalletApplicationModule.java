@@ -7,9 +7,11 @@ import android.content.SharedPreferences;
 import com.google.android.apps.wallet.base.async.android.ActionExecutor;
 import com.google.android.apps.wallet.config.sharedpreferences.BindingAnnotations.Global;
 import com.google.android.apps.wallet.feature.analytics.AnalyticsUtil;
+import com.google.android.apps.wallet.feature.phonenumber.ui.ConfirmLinkPhoneNumberDialog;
 import com.google.android.apps.wallet.network.NetworkInformationProvider;
 import com.google.android.apps.wallet.rpc.RpcCaller;
 import com.google.android.apps.wallet.ui.dialog.alert.AlertDialogFragment;
+import com.google.android.apps.wallet.widgets.prompts.RateAppBottomSheetDialogFragment;
 import com.google.android.gms.phenotype.PhenotypeFlag;
 
 import java.util.concurrent.Executors;
@@ -23,7 +25,11 @@ import dagger.Provides;
  * The app's own bindings, the ones no feature module gives. Every fragment that injects itself
  * from the graph is listed in injects.
  */
-@Module(injects = AlertDialogFragment.class, library = true)
+@Module(injects = {
+    AlertDialogFragment.class,
+    ConfirmLinkPhoneNumberDialog.class,
+    RateAppBottomSheetDialogFragment.class,
+}, library = true)
 public class WalletApplicationModule {
 
   /** The preferences file of the app-wide settings. */

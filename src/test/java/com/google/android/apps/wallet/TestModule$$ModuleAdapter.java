@@ -8,7 +8,10 @@ import dagger.internal.ModuleAdapter;
 public final class TestModule$$ModuleAdapter extends ModuleAdapter<TestModule> {
   private static final String[] INJECTS = {
       "members/com.google.android.apps.wallet.WalletApplicationTest",
-      "members/com.google.android.apps.wallet.RpcCallerTest", };
+      "members/com.google.android.apps.wallet.RpcCallerTest",
+      "members/com.google.android.apps.wallet.feature.phonenumber.ui.ConfirmLinkPhoneNumberDialogTest",
+      "members/com.google.android.apps.wallet.feature.pin.CloudPinCallbackTest",
+      "members/com.google.android.apps.wallet.feature.ratingprompt.RatingPromptManagerImplTest", };
 
   public TestModule$$ModuleAdapter() {
     super(TestModule.class, INJECTS, new Class<?>[0], false, new Class<?>[0], false, true);

@@ -1,5 +1,8 @@
 package com.google.android.apps.wallet;
 
+import com.google.android.apps.wallet.feature.phonenumber.ui.ConfirmLinkPhoneNumberDialogTest;
+import com.google.android.apps.wallet.feature.pin.CloudPinCallbackTest;
+import com.google.android.apps.wallet.feature.ratingprompt.RatingPromptManagerImplTest;
 import com.google.android.gms.phenotype.PhenotypeFlag;
 
 import dagger.Module;
@@ -11,8 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Lets a test start the app afresh and inject its own {@code @Inject} fields from the app's graph.
  */
-@Module(injects = {WalletApplicationTest.class, RpcCallerTest.class}, complete = false,
-    library = true)
+@Module(injects = {WalletApplicationTest.class, RpcCallerTest.class,
+    ConfirmLinkPhoneNumberDialogTest.class, CloudPinCallbackTest.class,
+    RatingPromptManagerImplTest.class}, complete = false, library = true)
 public class TestModule {
 
   /**

@@ -3,11 +3,45 @@ package com.google.wallet.proto.api.nano;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.google.wallet.proto.nano.WalletError;
 
 import java.io.IOException;
 
 public interface NanoWalletPhoneNumber {
+
+  /**
+   * Asks for the phone numbers the account may link; it has no fields.
+   */
+  public static final class GetLinkablePhoneNumbersRequest
+      extends ExtendableMessageNano<GetLinkablePhoneNumbersRequest> {
+
+    public GetLinkablePhoneNumbersRequest() {
+      this.clear();
+    }
+
+    public GetLinkablePhoneNumbersRequest clear() {
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
+      return this;
+    }
+
+    public GetLinkablePhoneNumbersRequest mergeFrom(CodedInputByteBufferNano input)
+        throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!super.storeUnknownField(input, tag)) {
+              return this;
+            }
+        }
+      }
+    }
+  }
 
   public static final class GetLinkablePhoneNumbersResponse
       extends ExtendableMessageNano<GetLinkablePhoneNumbersResponse> {
@@ -17,6 +51,19 @@ public interface NanoWalletPhoneNumber {
      */
     public static final class LinkablePhoneNumberInfo
         extends ExtendableMessageNano<LinkablePhoneNumberInfo> {
+      private static volatile LinkablePhoneNumberInfo[] _emptyArray;
+
+      public static LinkablePhoneNumberInfo[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new LinkablePhoneNumberInfo[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
       // optional string phone_number = 1;
       public String phoneNumber;
 
@@ -77,14 +124,41 @@ public interface NanoWalletPhoneNumber {
       }
     }
 
+    // repeated .GetLinkablePhoneNumbersResponse.LinkablePhoneNumberInfo linkable_phone_number_info = 1;
+    public LinkablePhoneNumberInfo[] linkablePhoneNumberInfo;
+
     public GetLinkablePhoneNumbersResponse() {
       this.clear();
     }
 
     public GetLinkablePhoneNumbersResponse clear() {
+      this.linkablePhoneNumberInfo = LinkablePhoneNumberInfo.emptyArray();
       this.unknownFieldData = null;
       this.cachedSize = -1;
       return this;
+    }
+
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.linkablePhoneNumberInfo != null && this.linkablePhoneNumberInfo.length > 0) {
+        for (int i = 0; i < this.linkablePhoneNumberInfo.length; i++) {
+          if (this.linkablePhoneNumberInfo[i] != null) {
+            output.writeMessage(1, this.linkablePhoneNumberInfo[i]);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.linkablePhoneNumberInfo != null && this.linkablePhoneNumberInfo.length > 0) {
+        for (int i = 0; i < this.linkablePhoneNumberInfo.length; i++) {
+          if (this.linkablePhoneNumberInfo[i] != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.linkablePhoneNumberInfo[i]);
+          }
+        }
+      }
+      return size;
     }
 
     public GetLinkablePhoneNumbersResponse mergeFrom(CodedInputByteBufferNano input)
@@ -94,6 +168,23 @@ public interface NanoWalletPhoneNumber {
         switch (tag) {
           case 0:
             return this;
+          case 10: {
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+            int i = this.linkablePhoneNumberInfo == null ? 0 : this.linkablePhoneNumberInfo.length;
+            LinkablePhoneNumberInfo[] newArray = new LinkablePhoneNumberInfo[i + arrayLength];
+            if (i != 0) {
+              System.arraycopy(this.linkablePhoneNumberInfo, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new LinkablePhoneNumberInfo();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new LinkablePhoneNumberInfo();
+            input.readMessage(newArray[i]);
+            this.linkablePhoneNumberInfo = newArray;
+            break;
+          }
           default:
             if (!super.storeUnknownField(input, tag)) {
               return this;
