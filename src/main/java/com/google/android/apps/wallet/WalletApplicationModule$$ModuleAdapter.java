@@ -25,6 +25,8 @@ public final class WalletApplicationModule$$ModuleAdapter
   private static final String[] INJECTS = {
       "members/com.google.android.apps.wallet.ui.dialog.alert.AlertDialogFragment",
       "members/com.google.android.apps.wallet.feature.transfer.api.TransferApi$Flags",
+      "members/com.google.android.apps.wallet.feature.phonenumber.ui.ConfirmLinkPhoneNumberDialog",
+      "members/com.google.android.apps.wallet.widgets.prompts.RateAppBottomSheetDialogFragment",
   };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };

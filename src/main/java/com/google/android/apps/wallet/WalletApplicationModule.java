@@ -8,9 +8,11 @@ import com.google.android.apps.wallet.base.async.android.ActionExecutor;
 import com.google.android.apps.wallet.config.sharedpreferences.BindingAnnotations.Global;
 import com.google.android.apps.wallet.feature.analytics.AnalyticsUtil;
 import com.google.android.apps.wallet.feature.transfer.api.TransferApi;
+import com.google.android.apps.wallet.feature.phonenumber.ui.ConfirmLinkPhoneNumberDialog;
 import com.google.android.apps.wallet.network.NetworkInformationProvider;
 import com.google.android.apps.wallet.rpc.RpcCaller;
 import com.google.android.apps.wallet.ui.dialog.alert.AlertDialogFragment;
+import com.google.android.apps.wallet.widgets.prompts.RateAppBottomSheetDialogFragment;
 import com.google.android.gms.phenotype.PhenotypeFlag;
 
 import java.util.concurrent.Executors;
@@ -27,6 +29,8 @@ import dagger.Provides;
 @Module(injects = {
     AlertDialogFragment.class,
     TransferApi.Flags.class,
+    ConfirmLinkPhoneNumberDialog.class,
+    RateAppBottomSheetDialogFragment.class,
 }, library = true)
 public class WalletApplicationModule {
 

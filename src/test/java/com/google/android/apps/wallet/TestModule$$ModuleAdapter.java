@@ -10,6 +10,9 @@ public final class TestModule$$ModuleAdapter extends ModuleAdapter<TestModule> {
       "members/com.google.android.apps.wallet.WalletApplicationTest",
       "members/com.google.android.apps.wallet.RpcCallerTest",
       "members/com.google.android.apps.wallet.feature.p2p.async.TransferActionsTest",
+      "members/com.google.android.apps.wallet.feature.phonenumber.ui.ConfirmLinkPhoneNumberDialogTest",
+      "members/com.google.android.apps.wallet.feature.pin.CloudPinCallbackTest",
+      "members/com.google.android.apps.wallet.feature.ratingprompt.RatingPromptManagerImplTest",
   };
 
   public TestModule$$ModuleAdapter() {

@@ -1,6 +1,9 @@
 package com.google.android.apps.wallet;
 
 import com.google.android.apps.wallet.feature.p2p.async.TransferActionsTest;
+import com.google.android.apps.wallet.feature.phonenumber.ui.ConfirmLinkPhoneNumberDialogTest;
+import com.google.android.apps.wallet.feature.pin.CloudPinCallbackTest;
+import com.google.android.apps.wallet.feature.ratingprompt.RatingPromptManagerImplTest;
 import com.google.android.gms.phenotype.PhenotypeFlag;
 
 import dagger.Module;
@@ -16,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
     WalletApplicationTest.class,
     RpcCallerTest.class,
     TransferActionsTest.class,
+    ConfirmLinkPhoneNumberDialogTest.class,
+    CloudPinCallbackTest.class,
+    RatingPromptManagerImplTest.class,
 }, complete = false, library = true)
 public class TestModule {
 
