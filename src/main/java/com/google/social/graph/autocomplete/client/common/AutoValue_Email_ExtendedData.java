@@ -1,6 +1,26 @@
 package com.google.social.graph.autocomplete.client.common;
 
-final class AutoValue_Email_ExtendedData extends Email.ExtendedData {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class AutoValue_Email_ExtendedData extends Email.ExtendedData implements Parcelable {
+
+  public static final Parcelable.Creator<AutoValue_Email_ExtendedData> CREATOR =
+      new Parcelable.Creator<AutoValue_Email_ExtendedData>() {
+        @Override
+        public AutoValue_Email_ExtendedData createFromParcel(Parcel in) {
+          return new AutoValue_Email_ExtendedData(
+              ((Boolean) in.readValue(CLASS_LOADER)).booleanValue());
+        }
+
+        @Override
+        public AutoValue_Email_ExtendedData[] newArray(int size) {
+          return new AutoValue_Email_ExtendedData[size];
+        }
+      };
+
+  private static final ClassLoader CLASS_LOADER =
+      AutoValue_Email_ExtendedData.class.getClassLoader();
 
   private final boolean doesSmtpServerSupportTls;
 
@@ -41,6 +61,16 @@ final class AutoValue_Email_ExtendedData extends Email.ExtendedData {
     // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
     h ^= doesSmtpServerSupportTls ? 1231 : 1237;
     return h;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeValue(Boolean.valueOf(doesSmtpServerSupportTls));
   }
 
 }

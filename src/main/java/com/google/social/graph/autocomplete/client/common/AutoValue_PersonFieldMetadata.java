@@ -59,5 +59,8 @@ public class AutoValue_PersonFieldMetadata extends $AutoValue_PersonFieldMetadat
 
     AutoValue_PersonFieldMetadata(Parcel in) {
         this(in.readByte() == (byte) 1 ? (RankingFeatureSet) in.readParcelable(CLASS_LOADER) : null, ((Boolean) in.readValue(CLASS_LOADER)).booleanValue(), ((Boolean) in.readValue(CLASS_LOADER)).booleanValue(), Container.values()[in.readInt()], in.readString(), in.readByte() == (byte) 1 ? ImmutableList.copyOf(in.createTypedArray(AutoValue_EdgeKeyInfo.CREATOR)) : null, in.readString(), in.readByte() == (byte) 1 ? Long.valueOf(in.readLong()) : null);
+        // The mutable state is not in the parcel; it gets the builder's defaults back.
+        setPeopleApiAffinity(PeopleApiAffinity.DEFAULT_AFFINITY);
+        setMatchInfos(ImmutableList.of());
     }
 }

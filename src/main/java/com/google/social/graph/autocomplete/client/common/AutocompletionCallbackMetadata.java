@@ -56,7 +56,7 @@ public abstract class AutocompletionCallbackMetadata {
     /**
      * Starts a builder from the three values of an existing instance.
      */
-    private Builder(AutocompletionCallbackMetadata metadata) {
+    Builder(AutocompletionCallbackMetadata metadata) {
       this();
       this.currentCacheStatus = metadata.getCurrentCacheStatus();
       this.currentNetworkState = metadata.getCurrentNetworkState();

@@ -243,7 +243,7 @@ public abstract class ClientConfigInternal extends PeopleApiTopNClientConfigInte
      * build again without setting the rest. Any getter returning null here makes build reject the
      * copy.
      */
-    private Builder(ClientConfigInternal source) {
+    Builder(ClientConfigInternal source) {
       clientId = source.getClientId();
       maxAutocompletions = source.getMaxAutocompletions();
       returnContactsWithProfileIdOnly = source.getReturnContactsWithProfileIdOnly();

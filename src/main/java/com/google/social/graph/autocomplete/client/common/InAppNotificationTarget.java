@@ -100,7 +100,7 @@ public abstract class InAppNotificationTarget extends ContactMethodField impleme
     /**
      * Every property is copied as is, including the metadata object itself.
      */
-    private Builder(InAppNotificationTarget target) {
+    Builder(InAppNotificationTarget target) {
       this();
       metadata = target.getMetadata();
       targetType = target.getTargetType();

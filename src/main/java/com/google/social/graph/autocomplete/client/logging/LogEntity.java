@@ -116,7 +116,7 @@ public abstract class LogEntity {
      * Copies every property, so building straight from an entity's builder passes the required
      * checks and yields an equal copy.
      */
-    private Builder(LogEntity entity) {
+    Builder(LogEntity entity) {
       this();
       hasPersonCloudData = entity.getHasPersonCloudData();
       hasPersonDeviceData = entity.getHasPersonDeviceData();

@@ -1,0 +1,6 @@
+package com.google.social.graph.autocomplete.client;
+
+/** The kind of object a {@link GroupMember} holds. */
+public enum GroupMemberType {
+  PERSON
+}
