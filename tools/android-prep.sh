@@ -50,7 +50,8 @@ rm -rf "$TMP"; mkdir -p "$TMP" "$GEN"
 # Library packages of src/main/java that read an R of their own which the first commit lacks:
 # aapt writes one for each, like the AAR packages' R.
 own_r_pkgs=(com.google.android.libraries.material.speeddial
-  com.google.android.libraries.material.circularreveal.cardview)
+  com.google.android.libraries.material.circularreveal.cardview
+  com.google.android.libraries.social.sendkit.ui.autocomplete)
 extra=$(IFS=:; echo "${main_pkgs[*]}:${own_r_pkgs[*]}")
 assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
 "$AAPT" package -f -m --auto-add-overlay \

@@ -56,7 +56,7 @@ public final class SendKitActivityFragment extends Fragment {
         // Inflated without attaching; the fragment returns it for the container to attach.
         cardView = (SendKitCardView)inflater.inflate(R.layout.sendkit_ui_card_view, container, false);
         cardView.initialize(config, fragmentManager);
-        cardView.setListener(new CardViewListener());
+        cardView.setListener(new SendKitCardView.Listener(this));
         return cardView;
     }
 
@@ -90,21 +90,6 @@ public final class SendKitActivityFragment extends Fragment {
         }
 
         public void onSelectTargets(SendKitPickerResult sendKitPickerResult) {
-        }
-    }
-
-    private class CardViewListener implements SendKitCardView.Listener {
-
-        @Override
-        public void onDismissed() {
-            // setListener must have been called before the card view reports; the listener is not
-            // checked for null.
-            SendKitActivityFragment.this.listener.onDismissed();
-        }
-
-        @Override
-        public void onSelectTargets(SendKitPickerResult sendKitPickerResult) {
-            SendKitActivityFragment.this.listener.onSelectTargets(sendKitPickerResult);
         }
     }
 }

@@ -224,25 +224,8 @@ public final class SendKitMaximizingView extends RelativeLayout {
 
         content = (ViewGroup) findViewById(R.id.sendkit_maximizing_content);
         sendKitView = (SendKitView) findViewById(R.id.sendkit_view);
-        sendKitView.setOnMaskClickListener(new SendKitView.OnMaskClickListener() {
-            @Override
-            public void onMaskClick() {
-                hideKeyboard();
-            }
-        });
-        sendKitView.setOnShouldMaximizeListener(new SendKitView.OnShouldMaximizeListener() {
-            @Override
-            public void onShouldMaximize() {
-                // The toggle runs on a later pass of the message loop, outside SendKitView's
-                // callback.
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        setMaximized(!maximized);
-                    }
-                });
-            }
-        });
+        sendKitView.setOnMaskClickListener(new SendKitView.OnMaskClickListener(this));
+        sendKitView.setOnShouldMaximizeListener(new SendKitView.OnShouldMaximizeListener(this));
         sendKitView.setActionBar(findViewById(R.id.action_bar));
         loadingIndicator = (ProgressBar) findViewById(R.id.sendkit_loading_indicator);
 

@@ -1,12 +1,18 @@
 package com.google.android.apps.wallet.feature.transfer.api;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.apps.gmoney.R;
 import com.google.android.apps.wallet.WalletApplication;
 import com.google.android.apps.wallet.api.InternalIntents;
 import com.google.android.apps.wallet.infrastructure.phenotype.api.BindingAnnotations.SendKitContactSearchFlag;
 import com.google.android.gms.phenotype.PhenotypeFlag;
+import com.google.android.libraries.social.content.ParcelableMessageNano;
+import com.google.android.libraries.social.sendkit.proto.nano.ActionBarConfig;
+import com.google.android.libraries.social.sendkit.proto.nano.Config;
 
 import javax.inject.Inject;
 
@@ -43,9 +49,8 @@ public final class TransferApi {
 
   /**
    * The screen that picks whom to send money to ({@code send} true) or request it from. While the
-   * SendKit contact search flag is on it is the contact picker, else the app's own search. The
-   * picker also reads a Config for sending or requesting, which it is not given yet: the picker
-   * and its Config are not in the build.
+   * SendKit contact search flag is on it is the contact picker, which reads the send or request
+   * Config under "config", else the app's own search.
    */
   public static Intent createContactSearchActivityIntent(Context context,
       TransferBundle transferBundle, boolean send) {
@@ -54,6 +59,19 @@ public final class TransferApi {
     String screen = flags.sendKitContactSearchFlag.get()
         ? CONTACT_PICKER_ACTIVITY : CONTACT_SEARCH_ACTIVITY;
     return InternalIntents.forClass(context, screen)
-        .putExtra(EXTRA_TRANSFER_BUNDLE, transferBundle.toBundle());
+        .putExtra(EXTRA_TRANSFER_BUNDLE, transferBundle.toBundle())
+        .putExtra("config", new ParcelableMessageNano(createContactPickerConfig(context, send)));
+  }
+
+  /** The picker's Config for the user's Google account, as the send or the request client. */
+  private static Config createContactPickerConfig(Context context, boolean send) {
+    Config config = new Config();
+    Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
+    config.accountName = accounts.length > 0 ? accounts[0].name : "";
+    config.clientId = send ? Config.WALLET_SEND : Config.WALLET_REQUEST;
+    config.actionBarConfig = new ActionBarConfig();
+    config.actionBarConfig.colorResId = R.color.quantum_googblue500;
+    config.seeNamesTextResId = R.string.wallet_sendkit_see_names;
+    return config;
   }
 }

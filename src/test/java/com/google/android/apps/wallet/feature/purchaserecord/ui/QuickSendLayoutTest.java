@@ -16,6 +16,8 @@ import com.google.android.apps.wallet.TestModule;
 import com.google.android.apps.wallet.feature.transfer.api.TransferApi;
 import com.google.android.apps.wallet.feature.transfer.api.TransferBundle;
 import com.google.android.apps.wallet.feature.transfer.api.TransferTypeMode;
+import com.google.android.libraries.social.content.ParcelableMessageNano;
+import com.google.android.libraries.social.sendkit.proto.nano.Config;
 import com.google.protobuf.nano.MessageNano;
 
 import org.junit.Before;
@@ -45,9 +47,11 @@ public class QuickSendLayoutTest {
     type("12.5");
     layout.findViewById(R.id.SendButton).performClick();
 
+    Intent started = shadowOf(activity).getNextStartedActivity();
     TransferBundle transfer =
-        startedTransfer("com.google.android.libraries.social.sendkit.ui.SendKitActivity");
+        startedTransfer(started, "com.google.android.libraries.social.sendkit.ui.SendKitActivity");
     assertEquals(TransferTypeMode.TYPE_SEND_MONEY, transfer.transferType);
+    assertEquals(Config.WALLET_SEND, pickerConfig(started).clientId);
     assertTrue(MessageNano.messageNanoEquals(usd(12500000), transfer.maybeAmount.get()));
   }
 
@@ -61,17 +65,23 @@ public class QuickSendLayoutTest {
     assertTrue(layout.findViewById(R.id.RequestButton).isEnabled());
 
     layout.findViewById(R.id.RequestButton).performClick();
-    TransferBundle transfer =
-        startedTransfer("com.google.android.apps.wallet.feature.transfer.ui.ContactSearchActivity");
+    Intent started = shadowOf(activity).getNextStartedActivity();
+    TransferBundle transfer = startedTransfer(
+        started, "com.google.android.apps.wallet.feature.transfer.ui.ContactSearchActivity");
     assertEquals(TransferTypeMode.TYPE_REQUEST, transfer.transferType);
+    assertEquals(Config.WALLET_REQUEST, pickerConfig(started).clientId);
     assertTrue(MessageNano.messageNanoEquals(usd(1234990000), transfer.maybeAmount.get()));
   }
 
   /** The transfer handed to the screen the layout started, which must be the one named. */
-  private TransferBundle startedTransfer(String screenClassName) {
-    Intent started = shadowOf(activity).getNextStartedActivity();
+  private static TransferBundle startedTransfer(Intent started, String screenClassName) {
     assertEquals(screenClassName, started.getComponent().getClassName());
     return TransferBundle.fromBundle(started.getBundleExtra(TransferApi.EXTRA_TRANSFER_BUNDLE));
+  }
+
+  /** The contact picker's Config the started intent carries. */
+  private static Config pickerConfig(Intent started) {
+    return ((ParcelableMessageNano) started.getParcelableExtra("config")).getMessage(new Config());
   }
 
   /** Types the characters one at a time at the end of the amount, as a keyboard does. */

@@ -1,0 +1,34 @@
+package com.google.android.libraries.social.sendkit.utils;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Turns a Parcelable into bytes and back, so it can travel inside a nano message such as
+ * {@code Config.intentHandler}. The bytes are only good within one Android version.
+ */
+public final class SendKitUtil {
+
+  private SendKitUtil() {}
+
+  public static byte[] marshall(Parcelable parcelable) {
+    Parcel parcel = Parcel.obtain();
+    try {
+      parcelable.writeToParcel(parcel, 0);
+      return parcel.marshall();
+    } finally {
+      parcel.recycle();
+    }
+  }
+
+  public static <T> T unmarshall(byte[] bytes, Parcelable.Creator<T> creator) {
+    Parcel parcel = Parcel.obtain();
+    try {
+      parcel.unmarshall(bytes, 0, bytes.length);
+      parcel.setDataPosition(0);
+      return creator.createFromParcel(parcel);
+    } finally {
+      parcel.recycle();
+    }
+  }
+}
