@@ -243,7 +243,7 @@ public class AndroidLibResultBuilder extends ResultBuilderBase {
                     accountName,
                     topNResult.getAffinityContext(),
                     topNResultBuilders);
-            List<InternalResultBuilder> mixedResultBuilders =
+            List<InternalResult> mixedResultBuilders =
                 rankingMixer.mixDeviceAndCloudResults(
                     topNResultBuilders, filteredDeviceContactResultBuilders);
 

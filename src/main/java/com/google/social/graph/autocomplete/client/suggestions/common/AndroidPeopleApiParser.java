@@ -98,7 +98,7 @@ public class AndroidPeopleApiParser {
             source.extendedData == null
                 ? null
                 : PersonExtendedData.create(
-                    source.extendedData.tlsIsPlaceholder,
+                    Boolean.TRUE.equals(source.extendedData.tlsIsPlaceholder),
                     toDynamiteExtendedData(source.extendedData.dynamiteExtendedData)))
         .build();
   }
@@ -297,7 +297,8 @@ public class AndroidPeopleApiParser {
       for (Affinity affinity : person.metadata.affinity) {
         if (affinity.affinityType == affinityTypeToUseForSorting.getPeopleApiOrdinal()) {
           return PeopleApiAffinity.createWithAffinityMetadata(
-              affinity.value, affinity.loggingId, createAffinityMetadata(affinity));
+              affinity.value == null ? 0 : affinity.value, affinity.loggingId,
+              createAffinityMetadata(affinity));
         }
       }
     }
@@ -531,8 +532,8 @@ public class AndroidPeopleApiParser {
           RankingScoringParam scoringParam =
               RankingScoringParam.builder()
                   .setFeatureType(featureType)
-                  .setWeight(param.weight)
-                  .setExponent(param.exponent)
+                  .setWeight(param.weight == null ? 0 : param.weight)
+                  .setExponent(param.exponent == null ? 0 : param.exponent)
                   .build();
           scoringParams.add(scoringParam);
         }

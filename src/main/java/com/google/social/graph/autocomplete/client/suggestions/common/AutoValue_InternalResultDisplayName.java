@@ -1,5 +1,6 @@
 package com.google.social.graph.autocomplete.client.suggestions.common;
 
+import com.google.common.base.Optional;
 import com.google.social.graph.autocomplete.client.common.PersonFieldMetadata;
 
 /**
@@ -90,4 +91,76 @@ final class AutoValue_InternalResultDisplayName extends InternalResultDisplayNam
     return h;
   }
 
+  static final class Builder extends InternalResultDisplayName.Builder {
+    private String value;
+    private String label;
+    private InternalResult.InternalResultSource source;
+    private PersonFieldMetadata metadata;
+
+    Builder() {
+    }
+
+    @Override
+    public InternalResultDisplayName.Builder setValue(String value) {
+      if (value == null) {
+        throw new NullPointerException("Null value");
+      }
+      this.value = value;
+      return this;
+    }
+
+    @Override
+    public InternalResultDisplayName.Builder setLabel(String label) {
+      if (label == null) {
+        throw new NullPointerException("Null label");
+      }
+      this.label = label;
+      return this;
+    }
+
+    @Override
+    public InternalResultDisplayName.Builder setSource(InternalResult.InternalResultSource source) {
+      if (source == null) {
+        throw new NullPointerException("Null source");
+      }
+      this.source = source;
+      return this;
+    }
+
+    @Override
+    public InternalResultDisplayName.Builder setMetadata(PersonFieldMetadata metadata) {
+      if (metadata == null) {
+        throw new NullPointerException("Null metadata");
+      }
+      this.metadata = metadata;
+      return this;
+    }
+
+    @Override
+    public Optional<PersonFieldMetadata> getMetadata() {
+      return Optional.fromNullable(metadata);
+    }
+
+    @Override
+    public InternalResultDisplayName autoBuild() {
+      String missing = "";
+      if (this.value == null) {
+        missing += " value";
+      }
+      if (this.label == null) {
+        missing += " label";
+      }
+      if (this.source == null) {
+        missing += " source";
+      }
+      if (this.metadata == null) {
+        missing += " metadata";
+      }
+      if (!missing.isEmpty()) {
+        throw new IllegalStateException("Missing required properties:" + missing);
+      }
+      return new AutoValue_InternalResultDisplayName(this.value, this.label, this.source,
+          this.metadata);
+    }
+  }
 }

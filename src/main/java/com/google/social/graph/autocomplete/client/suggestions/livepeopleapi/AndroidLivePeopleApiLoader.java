@@ -71,8 +71,8 @@ public final class AndroidLivePeopleApiLoader extends LivePeopleApiLoader {
       onLoaded.accept(LivePeopleApiResult.EMPTY);
       return;
     }
-    // The two-argument addCallback runs these callbacks on whichever thread completes
-    // accountDataFuture. If the future is already done, they run on the calling thread.
+    // The direct executor runs these callbacks on whichever thread completes accountDataFuture.
+    // If the future is already done, they run on the calling thread.
     Futures.addCallback(
         accountDataFuture, new FutureCallback<AccountData>() {
           @Override
@@ -134,7 +134,7 @@ public final class AndroidLivePeopleApiLoader extends LivePeopleApiLoader {
                     .setStatus(DataSourceResponseStatus.FAILED_UNKNOWN)
                     .build());
           }
-        });
+        }, MoreExecutors.directExecutor());
   }
 
   /**
@@ -144,7 +144,7 @@ public final class AndroidLivePeopleApiLoader extends LivePeopleApiLoader {
     if (response == null || response.status == null) {
       return false;
     }
-    return response.status.containsPartialResults;
+    return Boolean.TRUE.equals(response.status.containsPartialResults);
   }
 
   /**
@@ -174,10 +174,10 @@ public final class AndroidLivePeopleApiLoader extends LivePeopleApiLoader {
       AffinityType affinityType) {
     ImmutableList.Builder<PeopleApiLoaderItem> builder = ImmutableList.builder();
     for (AutocompletionLite autocompletion : response.results) {
-      if (autocompletion.objectType.equals("PERSON")) {
+      if ("PERSON".equals(autocompletion.objectType)) {
         builder.add(AndroidPeopleApiParser.toPeopleApiLoaderItem(
             autocompletion.person, appType, phoneNumbers, affinityType));
-      } else if (autocompletion.objectType.equals("GOOGLE_GROUP")) {
+      } else if ("GOOGLE_GROUP".equals(autocompletion.objectType)) {
         builder.add(AndroidPeopleApiParser.toPeopleApiLoaderItem(
             autocompletion.googleGroup, appType, phoneNumbers, affinityType));
       }
