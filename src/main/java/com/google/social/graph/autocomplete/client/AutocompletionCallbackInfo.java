@@ -34,6 +34,11 @@ public class AutocompletionCallbackInfo {
     return isLastCallback;
   }
 
+  /** Returns the error of the data source this callback stems from, or null when it succeeded. */
+  public CallbackError getCallbackError() {
+    return callbackError;
+  }
+
   /**
    * Returns the issued query for this callback.
    */

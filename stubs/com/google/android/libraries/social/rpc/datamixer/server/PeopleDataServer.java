@@ -2,9 +2,12 @@
 // HTTP server on 127.0.0.1 that answers BatchDataFetchOperation. It reads the POSTed
 // BatchDataRequest, answers each DataRequest from the people of a data file (people-data.txt
 // beside this file) and sends a BatchDataResponse with one DataResponse per request:
-// ListRankedMergedPeopleLiteRequest gets the people by affinity, highest first, at most pageSize of
-// them; AutocompletePeopleLiteRequest gets the people whose name, email or phone matches the query;
-// any other request gets an empty DataResponse. A request without a bearer token gets 401.
+// ListRankedMergedPeopleLiteRequest gets the people with an affinity, highest first, at most
+// pageSize of them; AutocompletePeopleLiteRequest gets the people whose name, email or phone
+// matches the query; any other request gets an empty DataResponse. A request without a bearer
+// token gets 401. Each person comes with its names, emails, phones, photos, profile id and
+// affinity (on the person and on each email and phone): for the affinity type a top-N request asks
+// for, and for every type in an autocompletion, whose request names none.
 package com.google.android.libraries.social.rpc.datamixer.server;
 
 import com.google.apps.framework.data.proto.nano.BatchDataRequest;
@@ -19,7 +22,20 @@ import com.google.social.frontend.socialgraph.peopleapis.peopleapidata.nano.Auto
 import com.google.social.frontend.socialgraph.peopleapis.peopleapidata.nano.AutocompletionLite;
 import com.google.social.frontend.socialgraph.peopleapis.peopleapidata.nano.ListRankedMergedPeopleLiteRequest;
 import com.google.social.frontend.socialgraph.peopleapis.peopleapidata.nano.ListRankedMergedPeopleLiteResponse;
+import com.google.apps.people.oz.apiary.ext.proto.nano.Affinity;
+import com.google.apps.people.oz.apiary.ext.proto.nano.Email;
+import com.google.apps.people.oz.apiary.ext.proto.nano.IdentityInfo;
+import com.google.apps.people.oz.apiary.ext.proto.nano.Name;
+import com.google.apps.people.oz.apiary.ext.proto.nano.PersonFieldMetadata;
+import com.google.apps.people.oz.apiary.ext.proto.nano.PersonMetadata;
+import com.google.apps.people.oz.apiary.ext.proto.nano.Phone;
+import com.google.apps.people.oz.apiary.ext.proto.nano.Photo;
+import com.google.apps.people.oz.apiary.ext.proto.nano.SourceIdentity;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.social.graph.autocomplete.client.common.AffinityType;
 import com.google.social.graph.wire.people.lite.proto.nano.PersonLite;
+import com.google.social.graph.wire.proto.peopleapi.nano.AffinityMetadata;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -155,29 +171,37 @@ public final class PeopleDataServer {
     return answer;
   }
 
+  /** The ranked list holds the people with an affinity above 0, at most pageSize of them. */
   private ListRankedMergedPeopleLiteResponse listRankedPeople(
       ListRankedMergedPeopleLiteRequest request) {
-    int count = people.size();
+    int count = 0;
+    while (count < people.size() && affinity(people.get(count)) > 0) {
+      count++;
+    }
     if (request.pageSize != null) {
       count = Math.max(0, Math.min(count, request.pageSize));
     }
     ListRankedMergedPeopleLiteResponse response = new ListRankedMergedPeopleLiteResponse();
     response.person = new PersonLite[count];
     for (int i = 0; i < count; i++) {
-      response.person[i] = person(people.get(i));
+      response.person[i] = person(people.get(i), new int[] {request.affinityType});
     }
     return response;
   }
 
   private AutocompletePeopleLiteResponse autocompletePeople(AutocompletePeopleLiteRequest request) {
     List<AutocompletionLite> results = new ArrayList<>();
+    int[] affinityTypes = new int[AffinityType.values().length];
+    for (int i = 0; i < affinityTypes.length; i++) {
+      affinityTypes[i] = AffinityType.values()[i].getPeopleApiOrdinal();
+    }
     String query = request.query == null ? "" : request.query.trim().toLowerCase(Locale.ROOT);
     if (!query.isEmpty()) {
       for (Map<String, String> person : people) {
         if (matches(person, query)) {
           AutocompletionLite result = new AutocompletionLite();
           result.objectType = "PERSON";
-          result.person = person(person);
+          result.person = person(person, affinityTypes);
           results.add(result);
         }
       }
@@ -190,7 +214,7 @@ public final class PeopleDataServer {
   }
 
   /**
-   * A person matches when the whole name or one of its words, or the email, starts with the
+   * A person matches when the whole name or one of its words, or an email, starts with the
    * query, or when the query is a phone number whose digits occur in the person's phone.
    */
   private static boolean matches(Map<String, String> person, String query) {
@@ -198,18 +222,99 @@ public final class PeopleDataServer {
     if (name.startsWith(query) || name.contains(" " + query)) {
       return true;
     }
-    if (value(person, "email").toLowerCase(Locale.ROOT).startsWith(query)) {
-      return true;
+    for (String email : values(person, "email")) {
+      if (email.toLowerCase(Locale.ROOT).startsWith(query)) {
+        return true;
+      }
     }
     String queryDigits = query.replaceAll("[-+() .]", "");
     return !queryDigits.isEmpty() && queryDigits.matches("[0-9]+")
         && value(person, "phone").replaceAll("[^0-9]", "").contains(queryDigits);
   }
 
-  private static PersonLite person(Map<String, String> record) {
+  /** A record's person; "email", "phone" and "photo" may hold several values split by ",". */
+  private static PersonLite person(Map<String, String> record, int[] affinityTypes) {
+    String id = record.get("id");
+    double affinity = affinity(record);
     PersonLite person = new PersonLite();
-    person.personId = record.get("id");
+    person.personId = id;
+    person.metadata = new PersonMetadata();
+    person.metadata.affinity = affinities(id, affinity, affinityTypes);
+    if (record.get("profile") != null) {
+      SourceIdentity profile = new SourceIdentity();
+      profile.container = 0;
+      profile.id = record.get("profile");
+      person.metadata.identityInfo = new IdentityInfo();
+      person.metadata.identityInfo.sourceIds = new SourceIdentity[] {profile};
+    }
+    if (record.get("name") != null) {
+      Name name = new Name();
+      name.displayName = record.get("name");
+      person.name = new Name[] {name};
+    }
+    List<String> emails = values(record, "email");
+    person.email = new Email[emails.size()];
+    for (int i = 0; i < emails.size(); i++) {
+      person.email[i] = new Email();
+      person.email[i].value = emails.get(i);
+      person.email[i].metadata = fieldMetadata(id, affinity, affinityTypes);
+    }
+    List<String> phones = values(record, "phone");
+    person.phone = new Phone[phones.size()];
+    for (int i = 0; i < phones.size(); i++) {
+      person.phone[i] = new Phone();
+      person.phone[i].value = phones.get(i);
+      person.phone[i].canonicalizedForm = e164(phones.get(i));
+      person.phone[i].metadata = fieldMetadata(id, affinity, affinityTypes);
+    }
+    List<String> photos = values(record, "photo");
+    person.photo = new Photo[photos.size()];
+    for (int i = 0; i < photos.size(); i++) {
+      person.photo[i] = new Photo();
+      person.photo[i].url = photos.get(i);
+      person.photo[i].isDefault = false;
+    }
     return person;
+  }
+
+  private static PersonFieldMetadata fieldMetadata(String id, double affinity, int[] types) {
+    PersonFieldMetadata metadata = new PersonFieldMetadata();
+    metadata.affinity = affinities(id, affinity, types);
+    return metadata;
+  }
+
+  /** One affinity a type, logged under the person's id; the cloud score is the affinity too. */
+  private static Affinity[] affinities(String id, double value, int[] types) {
+    Affinity[] affinities = new Affinity[types.length];
+    for (int i = 0; i < types.length; i++) {
+      affinities[i] = new Affinity();
+      affinities[i].affinityType = types[i];
+      affinities[i].value = value;
+      affinities[i].loggingId = id;
+      affinities[i].affinityMetadata = new AffinityMetadata();
+      affinities[i].affinityMetadata.cloudScore = value;
+    }
+    return affinities;
+  }
+
+  /** The number in E164 form, or null when it does not parse (it then needs a "+" prefix). */
+  private static String e164(String phone) {
+    PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+    try {
+      return util.format(util.parse(phone, "ZZ"), PhoneNumberUtil.PhoneNumberFormat.E164);
+    } catch (NumberParseException e) {
+      return null;
+    }
+  }
+
+  private static List<String> values(Map<String, String> record, String key) {
+    List<String> values = new ArrayList<>();
+    for (String value : value(record, key).split(",")) {
+      if (!value.trim().isEmpty()) {
+        values.add(value.trim());
+      }
+    }
+    return values;
   }
 
   private static String value(Map<String, String> record, String key) {
