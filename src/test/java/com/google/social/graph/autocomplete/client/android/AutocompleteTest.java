@@ -85,14 +85,20 @@ public class AutocompleteTest {
     List<ClearcutLogger.LoggedEvent> events = ClearcutLogger.getLoggedEvents();
     // Each event goes out from the person's view and from the field's.
     assertEquals(before + 6, events.size());
+    SocialAffinityExtension[] logged = new SocialAffinityExtension[6];
     int[] eventTypes = new int[6];
     for (int i = 0; i < 6; i++) {
-      SocialAffinityExtension event =
+      logged[i] =
           MessageNano.mergeFrom(new SocialAffinityExtension(), events.get(before + i).bytes);
-      eventTypes[i] = event.eventType;
-      assertEquals("person-1", event.entity[0].loggingId);
+      eventTypes[i] = logged[i].eventType;
+      assertEquals("person-1", logged[i].entity[0].loggingId);
     }
+    SocialAffinityExtension shown = logged[0];
+    SocialAffinityExtension clicked = logged[2];
     assertArrayEquals(new int[] {1, 1, 2, 2, 8, 8}, eventTypes);
+    // A shown entity's positions are cleared; a clicked one keeps its row.
+    assertEquals(-1, shown.entity[0].metadata.position.row.intValue());
+    assertEquals(0, clicked.entity[0].metadata.position.row.intValue());
     assertThrows(MultipleAutocompleteSessionCloseActionsException.class,
         () -> session.close(SessionCloseAction.Type.DISMISS, new ContactMethodField[0]));
   }

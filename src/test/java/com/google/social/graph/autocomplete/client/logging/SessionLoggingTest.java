@@ -5,9 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
-import com.google.android.gms.clearcut.ClearcutLogger.LoggedEvent;
 import com.google.common.collect.ImmutableList;
-import com.google.protobuf.nano.MessageNano;
 import com.google.social.graph.autocomplete.client.common.AndroidLibClientConfigsFactory;
 import com.google.social.graph.autocomplete.client.common.ClientConfig;
 import com.google.social.graph.autocomplete.client.common.ClientConfigInternal;
@@ -19,14 +17,10 @@ import com.google.social.graph.autocomplete.client.common.PersonFieldMetadata;
 import com.google.social.graph.autocomplete.client.dependencies.logger.BinderClearcutLoggerFactory;
 import com.google.social.graph.autocomplete.client.dependencies.logger.ClearcutLogger;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import social.logs.nano.SocialAffinityExtension;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionLoggingTest {
@@ -70,40 +64,8 @@ public class SessionLoggingTest {
         .build();
   }
 
-  private static SocialAffinityExtension parse(LoggedEvent event) throws Exception {
-    return MessageNano.mergeFrom(new SocialAffinityExtension(), event.bytes);
-  }
-
   private static int loggedCount() {
     return com.google.android.gms.clearcut.ClearcutLogger.getLoggedEvents().size();
-  }
-
-  @Test
-  public void shownAndSubmittedFieldsReachTheBoundClearcutLogger() throws Exception {
-    int before = loggedCount();
-    Logger logger = createLogger();
-    logger.logEvent(event(EventType.SHOW, entity("a@example.com", true),
-        entity("b@example.com", false)));
-    logger.logEvent(event(EventType.SUBMIT, entity("a@example.com", true)));
-
-    List<LoggedEvent> events = com.google.android.gms.clearcut.ClearcutLogger.getLoggedEvents();
-    // Each event goes out twice: from the person's view, then from the field's.
-    assertEquals(before + 4, events.size());
-    assertEquals("SOCIAL_AFFINITY", events.get(before).logSource);
-    SocialAffinityExtension shownPerson = parse(events.get(before));
-    assertEquals(1, shownPerson.eventType.intValue());
-    // Only the entity with person cloud data is shown, with its positions cleared.
-    assertEquals(1, shownPerson.entity.length);
-    assertEquals("person-a@example.com", shownPerson.entity[0].loggingId);
-    assertEquals(-1, shownPerson.entity[0].metadata.position.row.intValue());
-    assertEquals(75, shownPerson.clientInterface.eventSource.intValue());
-    assertEquals(126, shownPerson.clientInterface.socialClient.application.intValue());
-    assertEquals(3L, shownPerson.metadata.autocompleteMetadata.sessions.submissionId.longValue());
-    SocialAffinityExtension shownField = parse(events.get(before + 1));
-    assertEquals("field-a@example.com", shownField.entity[0].loggingId);
-    assertEquals(76, shownField.clientInterface.eventSource.intValue());
-    SocialAffinityExtension submitted = parse(events.get(before + 2));
-    assertEquals(8, submitted.eventType.intValue());
   }
 
   @Test

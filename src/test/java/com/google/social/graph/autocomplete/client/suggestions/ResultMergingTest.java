@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
+import com.google.social.graph.autocomplete.client.common.InAppNotificationTarget;
 import com.google.social.graph.autocomplete.client.common.InternalFieldType;
 import com.google.social.graph.autocomplete.client.common.PersonFieldMetadata;
 import com.google.social.graph.autocomplete.client.suggestions.common.Field;
@@ -62,5 +63,27 @@ public class ResultMergingTest {
 
     assertEquals(1, merged.size());
     assertSame(both, merged.get(0));
+  }
+
+  private static InternalResult withTarget(InternalResult result, String... phones) {
+    ImmutableList.Builder<InAppNotificationTarget> targets = ImmutableList.builder();
+    for (String phone : phones) {
+      targets.add(InAppNotificationTarget.builder()
+          .setTargetType(InAppNotificationTarget.TargetType.PHONE)
+          .setValue(phone)
+          .build());
+    }
+    result.setInAppNotificationTargets(targets.build());
+    return result;
+  }
+
+  @Test
+  public void targetsGainedByAMergeCountInLaterComparisons() {
+    InternalResult merged = withTarget(person("ann@example.com"), "+15550100");
+    merged.getInAppNotificationTargetSet();
+    merged.mergeFrom(withTarget(person("ann@example.com"), "+15550101"));
+
+    InternalResult same = withTarget(person("ann@example.com"), "+15550100", "+15550101");
+    assertEquals(SetComparison.EQUAL, merged.compareResultData(same));
   }
 }

@@ -638,11 +638,10 @@ public final class InternalResult {
       this.displayNames = getMergedDisplayNames(mergingResult);
       this.displayNameSet = null;
 
-      // The target list is replaced here while inAppNotificationTargetSet is left as it was. Only
-      // the key is reset below.
       this.inAppNotificationTargets =
           mergeContactMethods(
               this.inAppNotificationTargets, mergingResult.getInAppNotificationTargets());
+      this.inAppNotificationTargetSet = null;
 
       this.fields = getMergedFieldsAffinity(this.fields, otherFieldsMap);
       this.fieldsKeySet = null;
