@@ -3,7 +3,9 @@
 // (data/emails/filter/<query>, data/phones/filter/<query>) from the contacts of a data file
 // (contacts-data.txt beside this file). A contact matches when a word of its name starts with the
 // query, when one of its emails does (email filter), or when the query's digits occur in one of
-// its phone numbers (phone filter). Register it with
+// its phone numbers (phone filter). It also lists the data rows (Data.CONTENT_URI: one row per
+// email and phone, of the mimetypes the selection names, sorted by name), with the address-book
+// index in the cursor's extras when the URI asks for it. Register it with
 // Robolectric.buildContentProvider(DeviceContactsProvider.class).create(ContactsContract.AUTHORITY).
 package com.android.providers.contacts;
 
@@ -12,6 +14,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
@@ -22,7 +25,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -66,6 +72,9 @@ public class DeviceContactsProvider extends ContentProvider {
     String[] columns = projection != null ? projection : DEFAULT_PROJECTION;
     MatrixCursor cursor = new MatrixCursor(columns);
     List<String> path = uri.getPathSegments();
+    if (path.size() == 1 && "data".equals(path.get(0))) {
+      return queryData(uri, columns, selection);
+    }
     // data/emails/filter/<query> or data/phones/filter/<query>; anything else has no rows.
     if (path.size() != 4 || !"data".equals(path.get(0)) || !"filter".equals(path.get(2))) {
       return cursor;
@@ -86,6 +95,51 @@ public class DeviceContactsProvider extends ContentProvider {
           cursor.addRow(row(columns, contact, rowId, emails, value));
         }
       }
+    }
+    return cursor;
+  }
+
+  /**
+   * Every email and phone row of the mimetypes named in the selection (all when there is none),
+   * sorted by name; with the address-book index, the extras hold each name's first letter and
+   * the number of rows under it.
+   */
+  private Cursor queryData(Uri uri, String[] columns, String selection) {
+    List<Map<String, String>> sorted = new ArrayList<>(contacts);
+    Collections.sort(sorted, new Comparator<Map<String, String>>() {
+      @Override
+      public int compare(Map<String, String> a, Map<String, String> b) {
+        return value(a, "name").compareToIgnoreCase(value(b, "name"));
+      }
+    });
+    MatrixCursor cursor = new MatrixCursor(columns);
+    Map<String, Integer> index = new LinkedHashMap<>();
+    long rowId = 0;
+    for (Map<String, String> contact : sorted) {
+      for (boolean email : new boolean[] {true, false}) {
+        String mimetype = email ? Email.CONTENT_ITEM_TYPE : Phone.CONTENT_ITEM_TYPE;
+        if (selection != null && !selection.contains("'" + mimetype + "'")) {
+          continue;
+        }
+        for (String value : values(contact, email ? "email" : "phone")) {
+          cursor.addRow(row(columns, contact, ++rowId, email, value));
+          String title = value(contact, "name").isEmpty()
+              ? "#" : value(contact, "name").substring(0, 1).toUpperCase(Locale.ROOT);
+          index.put(title, index.containsKey(title) ? index.get(title) + 1 : 1);
+        }
+      }
+    }
+    if (uri.getBooleanQueryParameter("android.provider.extra.ADDRESS_BOOK_INDEX", false)) {
+      Bundle extras = new Bundle();
+      extras.putStringArray("android.provider.extra.ADDRESS_BOOK_INDEX_TITLES",
+          index.keySet().toArray(new String[0]));
+      int[] counts = new int[index.size()];
+      int i = 0;
+      for (int count : index.values()) {
+        counts[i++] = count;
+      }
+      extras.putIntArray("android.provider.extra.ADDRESS_BOOK_INDEX_COUNTS", counts);
+      cursor.setExtras(extras);
     }
     return cursor;
   }
@@ -127,6 +181,9 @@ public class DeviceContactsProvider extends ContentProvider {
           break;
         case Data.DATA1:
           row[i] = value;
+          break;
+        case Data.STARRED:
+          row[i] = Integer.parseInt(value(contact, "starred", "0"));
           break;
         case Data.IS_PRIMARY:
           row[i] = 0;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,10 @@ import com.google.android.libraries.social.content.ParcelableMessageNano;
 import com.google.android.libraries.social.sendkit.api.SendKitPickerResult;
 import com.google.android.libraries.social.sendkit.proto.nano.Config;
 import com.google.android.libraries.social.sendkit.utils.SnackbarHelper;
+import com.google.android.libraries.social.sendkit.utils.YentaSession;
+import com.google.social.graph.autocomplete.client.MultipleAutocompleteSessionCloseActionsException;
+import com.google.social.graph.autocomplete.client.SessionCloseAction;
+import com.google.social.graph.autocomplete.client.common.ContactMethodField;
 
 public final class SendKitActivityFragment extends Fragment {
 
@@ -68,6 +73,13 @@ public final class SendKitActivityFragment extends Fragment {
     public void onBackPressed() {
         // Reset on every back press, whichever branch follows.
         SnackbarHelper.getInstance().resetShown();
+        // Back cancels like the close button, so the session is closed as dismissed too.
+        try {
+            YentaSession.getInstance(getContext(), config).getSession()
+                    .close(SessionCloseAction.Type.DISMISS, new ContactMethodField[0]);
+        } catch (MultipleAutocompleteSessionCloseActionsException e) {
+            Log.e("SendKit", "Exception when dismissing SendKit", e);
+        }
         if (cardView.isUiShown()) {
             cardView.setUiShown(false);
         } else {

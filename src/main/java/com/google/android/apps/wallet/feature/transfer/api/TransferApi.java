@@ -13,6 +13,7 @@ import com.google.android.gms.phenotype.PhenotypeFlag;
 import com.google.android.libraries.social.content.ParcelableMessageNano;
 import com.google.android.libraries.social.sendkit.proto.nano.ActionBarConfig;
 import com.google.android.libraries.social.sendkit.proto.nano.Config;
+import com.google.android.libraries.social.sendkit.ui.SendKitActivity;
 
 import javax.inject.Inject;
 
@@ -29,8 +30,7 @@ public final class TransferApi {
       "com.google.android.apps.wallet.feature.transfer.ui.ConfirmTransferActivity";
   private static final String CONTACT_SEARCH_ACTIVITY =
       "com.google.android.apps.wallet.feature.transfer.ui.ContactSearchActivity";
-  private static final String CONTACT_PICKER_ACTIVITY =
-      "com.google.android.libraries.social.sendkit.ui.SendKitActivity";
+  private static final String CONTACT_PICKER_ACTIVITY = SendKitActivity.class.getName();
 
   /**
    * The flags these intents depend on, injected from the app's graph.
