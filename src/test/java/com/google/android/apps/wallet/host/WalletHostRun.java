@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.apps.gmoney.R;
+import com.google.android.apps.wallet.AppServerRule;
 import com.google.android.apps.wallet.feature.transfer.api.TransferApi;
 import com.google.android.apps.wallet.feature.transfer.api.TransferBundle;
 import com.google.android.apps.wallet.feature.transfer.api.TransferTypeMode;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * What {@link WalletHost} runs on the Robolectric host; its name does not end in "Test", so the
  * build's test run leaves it out. The device has a Google account, the contacts permission and
- * the contacts stand-in, and the people-data server runs on this machine.
+ * the contacts stand-in, and the app's server and the people-data server run on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PickerScreen.DeviceFilter.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -37,6 +38,7 @@ public class WalletHostRun {
   /** Where {@link #writeScreenshot} writes the picker. */
   public static final String SCREENSHOT = "target/sendkit-picker.png";
 
+  @Rule public final AppServerRule appServer = new AppServerRule();
   @Rule public final AutocompleteFixture device = new AutocompleteFixture();
 
   /** Opens the picker as the quick-send button does (contact picker flag on) and waits for it. */
@@ -53,6 +55,7 @@ public class WalletHostRun {
   public void showContactPicker() throws Exception {
     PickerScreen screen = openPicker();
     View sendButton = screen.view(R.id.send_button);
+    System.out.println("App server: " + appServer.getServer().getBaseUrl());
     System.out.println("Contact picker for " + AutocompleteFixture.ACCOUNT);
     System.out.println("Title: " + ((TextView) screen.view(R.id.sendkit_title)).getText());
     System.out.println("Suggested people:");
