@@ -314,6 +314,8 @@ public class ButterflyView extends ViewGroup {
     public void setScaleY(float scaleY) {
       this.scaleY = scaleY;
       updateScaleY();
+      updateX();
+      updateY();
     }
 
     public void updateScaleY() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -105,6 +106,39 @@ public class ButterflyViewTest {
     // The dot sits 0.1 of the stage width right of its parent's anchor and follows it.
     assertEquals(240f, dot.getTranslationX(), 0.01f);
     assertEquals(90f, dot.getRotation(), 0.01f);
+  }
+
+  @Test
+  public void childMovesWithItsParentsScaleOnYAlone() {
+    List<ButterflyAnimationGroup> groups = new ArrayList<>();
+    groups.add(
+        new ButterflyAnimationGroup(
+            "panel", null, null, null, 0, initial(0.5f, 0.5f, 0.25f, 0.25f, 1f),
+            Collections.singletonList(
+                animation(2, Point.class, 200, new Point(1, 1), new Point(1, 0.5f)))));
+    groups.add(
+        new ButterflyAnimationGroup(
+            "tip", "panel", null, null, 0, initial(0.1f, 0.1f, 0.1f, 0.2f, 1f),
+            Collections.<ButterflyAnimation<?>>emptyList()));
+    ButterflyView view = new ButterflyView(context);
+    view.setButterflyStage(
+        new ButterflyStage(new Size(400, 200), groups),
+        new ButterflyView.ImageLoader(context, "butterfly"));
+    layOut(view, 400, 200);
+    View panel = view.getChildAt(0);
+    View tip = view.getChildAt(1);
+    assertEquals(90f, tip.getTranslationY(), 0.01f);
+
+    Animator animator = view.getButterflyAnimator();
+    animator.start();
+    // Frame by frame, the tip sits 0.2 of the stage height below the panel's anchor, times the
+    // panel's scale on Y of that frame.
+    while (animator.isStarted()) {
+      shadowOf(Looper.getMainLooper()).runOneTask();
+      assertEquals(50f + 40f * panel.getScaleY(), tip.getTranslationY(), 0.01f);
+    }
+    assertEquals(70f, tip.getTranslationY(), 0.01f);
+    assertEquals(140f, tip.getTranslationX(), 0.01f);
   }
 
   @Test
