@@ -210,17 +210,36 @@ public final class ListInstrumentsMode implements Parcelable {
 
   @Override
   public int hashCode() {
-    return Objects.hashCode(instrumentFilterHash, instrumentUse, maybeIntegratorCallbackData);
+    return Objects.hashCode(instrumentFilterHash, instrumentUse,
+        Arrays.hashCode(maybeIntegratorCallbackData.orNull()));
   }
 
   @Override
   public boolean equals(Object other) {
     if (other == null || !(other instanceof ListInstrumentsMode)) {
       return false;
-    } else if (this == other || this.hashCode() == other.hashCode()) {
+    } else if (this == other) {
       return true;
     } else {
+      ListInstrumentsMode that = (ListInstrumentsMode) other;
+      return instrumentUse == that.instrumentUse
+          && instrumentFilterHash == that.instrumentFilterHash
+          && Arrays.equals(maybeIntegratorCallbackData.orNull(),
+              that.maybeIntegratorCallbackData.orNull())
+          && filtersEqual(instrumentFilters, that.instrumentFilters);
+    }
+  }
+
+  private static boolean filtersEqual(
+      ImmutableList<InstrumentFilter> a, ImmutableList<InstrumentFilter> b) {
+    if (a.size() != b.size()) {
       return false;
     }
+    for (int i = 0; i < a.size(); i++) {
+      if (!Arrays.equals(MessageNano.toByteArray(a.get(i)), MessageNano.toByteArray(b.get(i)))) {
+        return false;
+      }
+    }
+    return true;
   }
 }
