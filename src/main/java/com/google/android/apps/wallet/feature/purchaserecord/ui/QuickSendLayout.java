@@ -128,8 +128,8 @@ public class QuickSendLayout extends FrameLayout {
   }
 
   /**
-   * The money filter is appended after any filters the layout already set, so those filters keep
-   * applying.
+   * The money filter replaces the one an earlier initialize set and goes after any other filters
+   * the layout already set, so those keep applying.
    */
   private void configureHiddenEditText() {
     // Configure the regular EditText
@@ -137,9 +137,15 @@ public class QuickSendLayout extends FrameLayout {
     if (oldFilters == null) {
       oldFilters = new InputFilter[0];
     }
-    InputFilter[] newFilters = Arrays.copyOf(oldFilters, oldFilters.length + 1);
-    newFilters[newFilters.length - 1] = moneyValueInputFilter;
-    hiddenEditText.setFilters(newFilters);
+    InputFilter[] newFilters = new InputFilter[oldFilters.length + 1];
+    int count = 0;
+    for (InputFilter filter : oldFilters) {
+      if (!(filter instanceof MoneyValueInputFilter)) {
+        newFilters[count++] = filter;
+      }
+    }
+    newFilters[count++] = moneyValueInputFilter;
+    hiddenEditText.setFilters(Arrays.copyOf(newFilters, count));
 
     // With no movement method, no long click, and the click handler moving the cursor to the end,
     // edits stay at the end of the text.

@@ -13,12 +13,16 @@ import android.widget.EditText;
 
 import com.google.android.apps.gmoney.R;
 import com.google.android.apps.wallet.TestModule;
+import com.google.android.apps.wallet.feature.money.MoneyUtil;
+import com.google.android.apps.wallet.feature.money.api.CurrencySymbolPosition;
 import com.google.android.apps.wallet.feature.transfer.api.TransferApi;
 import com.google.android.apps.wallet.feature.transfer.api.TransferBundle;
 import com.google.android.apps.wallet.feature.transfer.api.TransferTypeMode;
 import com.google.android.libraries.social.content.ParcelableMessageNano;
 import com.google.android.libraries.social.sendkit.proto.nano.Config;
 import com.google.protobuf.nano.MessageNano;
+
+import java.util.Currency;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +75,15 @@ public class QuickSendLayoutTest {
     assertEquals(TransferTypeMode.TYPE_REQUEST, transfer.transferType);
     assertEquals(Config.WALLET_REQUEST, pickerConfig(started).clientId);
     assertTrue(MessageNano.messageNanoEquals(usd(1234990000), transfer.maybeAmount.get()));
+  }
+
+  @Test
+  public void anotherCurrencyTakesItsOwnFractionDigits() {
+    Currency dinar = Currency.getInstance("KWD");
+    layout.initialize(dinar, CurrencySymbolPosition.PRECEDE_AMOUNT, MoneyUtil.zeroMoney(dinar),
+        false);
+    type("1.2345");
+    assertEquals("1.234", amountField.getText().toString());
   }
 
   /** The transfer handed to the screen the layout started, which must be the one named. */
