@@ -3,6 +3,7 @@ package com.google.android.apps.wallet.widgets.notificationcounter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -134,6 +135,7 @@ public class NotificationCounterDrawable extends LayerDrawable {
     private final float outlineBorderWidth;
     private int maxNotificationCount;
     private int notificationCount;
+    private int alpha = 255;
 
     public CountDrawable(Context context, int backgroundColor,
         int textColor, int outlineColor) {
@@ -202,10 +204,12 @@ public class NotificationCounterDrawable extends LayerDrawable {
 
       // Draw the outline
       backgroundPaint.setColor(outlineColor);
+      backgroundPaint.setAlpha(Color.alpha(outlineColor) * alpha / 255);
       canvas.drawRoundRect(outlineBounds, textHeight / 2f, textHeight / 2f, backgroundPaint);
 
       // Draw the background
       backgroundPaint.setColor(backgroundColor);
+      backgroundPaint.setAlpha(Color.alpha(backgroundColor) * alpha / 255);
       canvas.drawRoundRect(rectBounds, textHeight / 2f, textHeight / 2f, backgroundPaint);
 
       // Draw the text
@@ -229,6 +233,7 @@ public class NotificationCounterDrawable extends LayerDrawable {
      */
     @Override
     public void setAlpha(int alpha) {
+      this.alpha = alpha;
       backgroundPaint.setAlpha(alpha);
       textPaint.setAlpha(alpha);
       invalidateSelf();
@@ -242,15 +247,15 @@ public class NotificationCounterDrawable extends LayerDrawable {
     }
 
     /**
-     * Reports OPAQUE only when both paints are fully opaque, TRANSPARENT only when both are zero,
-     * and TRANSLUCENT otherwise.
+     * Reports TRANSPARENT only when both paints are zero, and TRANSLUCENT otherwise, since the
+     * pill never covers the whole bounds.
      */
     @Override
     public int getOpacity() {
       int backgroundOpacity = backgroundPaint.getAlpha();
       int textOpacity = textPaint.getAlpha();
       if (backgroundOpacity == 255 && textOpacity == 255) {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
       } else if (backgroundOpacity == 0 && textOpacity == 0) {
         return PixelFormat.TRANSPARENT;
       } else {
