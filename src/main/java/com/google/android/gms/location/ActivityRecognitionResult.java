@@ -85,7 +85,7 @@ public class ActivityRecognitionResult extends AbstractSafeParcelable
     values[1] = Long.valueOf(this.elapsedRealtimeMillis);
     values[2] = Integer.valueOf(this.sourceType);
     values[3] = this.probableActivities;
-    values[4] = this.extras;
+    values[4] = this.extras == null ? null : Integer.valueOf(this.extras.size());
     return zzab.hashCode(values);
   }
 
