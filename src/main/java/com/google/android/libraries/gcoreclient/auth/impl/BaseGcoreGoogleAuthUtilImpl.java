@@ -32,7 +32,7 @@ class BaseGcoreGoogleAuthUtilImpl implements GcoreGoogleAuthUtil {
         } catch (GooglePlayServicesAvailabilityException e) {
             throw new GcoreGooglePlayServicesAvailabilityException(e.getConnectionStatusCode(), e.getMessage(), e.getIntent(), e);
         } catch (UserRecoverableAuthException e2) {
-            throw new GcoreUserRecoverableAuthException(e2.getMessage(), e2.getIntent());
+            throw new GcoreUserRecoverableAuthException(e2.getMessage(), e2.getIntent(), e2);
         } catch (GoogleAuthException e3) {
             throw new GcoreGoogleAuthException(e3);
         }
