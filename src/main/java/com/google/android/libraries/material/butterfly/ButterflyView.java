@@ -34,6 +34,7 @@ import com.google.android.libraries.material.butterfly.util.Size;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,9 +70,14 @@ public class ButterflyView extends ViewGroup {
      */
     public void loadImage(String imageId, ImageView view) {
       try {
-        view.setImageDrawable(
-            new BitmapDrawable(
-                context.getResources(), context.getAssets().open(new File(basePath, imageId).getPath())));
+        InputStream stream = context.getAssets().open(new File(basePath, imageId).getPath());
+        try {
+          view.setImageDrawable(
+              new BitmapDrawable(
+                  context.getResources(), stream));
+        } finally {
+          stream.close();
+        }
       } catch (IOException e) {
         // A missing image leaves the view without a drawable.
       }
