@@ -81,7 +81,7 @@ public class ToastTransmitter implements MetricTransmitter {
       toastString =
           String.format(
               "Network metric is recorded, total bytes downloaded: %d, total bytes"
-                  + "uploaded: %d, latency: %s ms",
+                  + " uploaded: %d, latency: %s ms",
               totalResponseBytes, totalRequestBytes, latencyMs);
     }
 
