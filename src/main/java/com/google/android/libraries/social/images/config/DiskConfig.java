@@ -57,6 +57,14 @@ public final class DiskConfig {
       return this;
     }
 
+    /**
+     * A fraction of free storage; for example, 0.10f means 10%.
+     */
+    public Builder setPortionOfFreeStorage(float portionOfFreeStorage) {
+      this.portionOfFreeStorage = portionOfFreeStorage;
+      return this;
+    }
+
     public DiskConfig build() {
       return new DiskConfig(this);
     }
