@@ -154,8 +154,14 @@ public final class HttpOperationMetrics {
 
   /** Sets the HttpRequestInformation for the current transaction. */
   public void setHttpRequestInformation(HttpRequestInformation info) {
-    mTransaction.receivedBytes += info.getReceivedBytesCount();
-    mTransaction.sentBytes += info.getSentBytesCount();
+    long receivedBytesCount = info.getReceivedBytesCount();
+    if (receivedBytesCount > 0) {
+      mTransaction.receivedBytes += receivedBytesCount;
+    }
+    long sentBytesCount = info.getSentBytesCount();
+    if (sentBytesCount > 0) {
+      mTransaction.sentBytes += sentBytesCount;
+    }
     mTransaction.requestCount += info.getRequestCount();
 
     // Bytes and request counts add up, while protocol, server time and host take the latest value.
