@@ -69,6 +69,8 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
         if (this.cursor.getCount() == 0) {
             // Even with no rows, the indexer gets one empty section so that its arrays are valid.
             this.indexer = new AllContactsIndexer(new String[]{""}, new int[]{0});
+            this.cursor.close();
+            this.cursor = null;
             return new ArrayList();
         }
         String[] headings;
@@ -144,6 +146,9 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
                 // A row with no email or phone value adds nothing, but currName must still advance
                 // before skipping.
                 if (field == null || TextUtils.isEmpty(field.getValue())) {
+                    if (this.cursor.isLast() || !currName.equals(nextName)) {
+                        flushContactFields(contactFieldsPerId, preStringContacts);
+                    }
                     currName = nextName;
                     continue;
                 }
@@ -161,6 +166,9 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
             } else {
                 field = getContactMethodFieldFromCursor(this.cursor, this.e164Formatting);
                 if (field == null || TextUtils.isEmpty(field.getValue())) {
+                    if (this.cursor.isLast() || !currName.equals(nextName)) {
+                        flushContactFields(contactFieldsPerId, preStringContacts);
+                    }
                     currName = nextName;
                     continue;
                 }
@@ -191,16 +199,7 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
             }
             // Hand the collected contact methods to their entries once the name changes.
             if (this.cursor.isLast() || !currName.equals(nextName)) {
-                String[] contactIds = (String[]) contactFieldsPerId.keySet().toArray(new String[contactFieldsPerId.size()]);
-                int length = contactIds.length;
-                for (int i2 = 0; i2 < length; i2++) {
-                    AutocompleteEntry currEntry = (AutocompleteEntry) preStringContacts.get(contactIds[i2]);
-                    contactMethodList = (Set) contactFieldsPerId.get(contactIds[i2]);
-                    currEntry.setAllContactMethodFields((ContactMethodField[]) contactMethodList.toArray(new ContactMethodField[contactMethodList.size()]));
-                }
-                // Clearing limits the map to the current name run, so a contact's rows are merged
-                // only while the name stays the same.
-                contactFieldsPerId.clear();
+                flushContactFields(contactFieldsPerId, preStringContacts);
             }
             currName = nextName;
         }
@@ -215,6 +214,19 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
         this.cursor.close();
         this.cursor = null;
         return this.results;
+    }
+
+    /**
+     * Hands the collected contact methods to their entries and clears the map. Clearing limits the
+     * map to the current name run, so a contact's rows are merged only while the name stays the
+     * same.
+     */
+    private void flushContactFields(Map<String, Set<ContactMethodField>> contactFieldsPerId, Map<String, AutocompleteEntry> preStringContacts) {
+        for (Map.Entry<String, Set<ContactMethodField>> e : contactFieldsPerId.entrySet()) {
+            Set<ContactMethodField> methods = e.getValue();
+            preStringContacts.get(e.getKey()).setAllContactMethodFields(methods.toArray(new ContactMethodField[methods.size()]));
+        }
+        contactFieldsPerId.clear();
     }
 
     /**

@@ -9,8 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
+
+import com.android.providers.contacts.DeviceContactsProvider;
 
 import com.google.android.apps.gmoney.R;
 import com.google.android.gms.clearcut.ClearcutLogger;
@@ -20,6 +29,7 @@ import com.google.android.libraries.social.sendkit.proto.nano.ActionBarConfig;
 import com.google.android.libraries.social.sendkit.proto.nano.Config;
 import com.google.android.libraries.social.sendkit.proto.nano.SelectedSendTargets;
 import com.google.android.libraries.social.sendkit.proto.nano.SendTarget;
+import com.google.android.libraries.social.sendkit.ui.autocomplete.AutocompleteEntry;
 import com.google.android.libraries.social.sendkit.utils.YentaSession;
 import com.google.protobuf.nano.MessageNano;
 import com.google.social.graph.autocomplete.client.AutocompleteFixture;
@@ -35,6 +45,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
@@ -225,5 +236,50 @@ public class SendKitActivityTest {
     assertEquals("Dana Lowe",
         ((com.google.android.libraries.social.sendkit.ui.autocomplete.AutocompleteEntry)
             list.getAdapter().getItem(14)).getDisplayName());
+  }
+
+  /** The contacts provider of a device with no contacts yet. */
+  public static final class NoContacts extends DeviceContactsProvider {
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+        String sortOrder) {
+      return new MatrixCursor(projection);
+    }
+  }
+
+  /** The contacts provider of a device whose one contact has an email and a blank phone number. */
+  public static final class BlankPhone extends DeviceContactsProvider {
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+        String sortOrder) {
+      // The loader's columns: contact_id, display_name, photo_thumb_uri, starred, mimetype, data1.
+      MatrixCursor cursor = new MatrixCursor(projection);
+      cursor.addRow(
+          new Object[] {5, "Bob Baker", null, 0, Email.CONTENT_ITEM_TYPE, "bob@example.org"});
+      cursor.addRow(new Object[] {5, "Bob Baker", null, 0, Phone.CONTENT_ITEM_TYPE, ""});
+      Bundle index = new Bundle();
+      index.putStringArray("android.provider.extra.ADDRESS_BOOK_INDEX_TITLES", new String[] {"B"});
+      index.putIntArray("android.provider.extra.ADDRESS_BOOK_INDEX_COUNTS", new int[] {2});
+      cursor.setExtras(index);
+      return cursor;
+    }
+  }
+
+  @Test
+  public void deviceContactsKeepTheirEmailAndAppearOnceTheDeviceHasSome() throws Exception {
+    AutocompleteEntryLoader loader = new AutocompleteEntryLoader(device.app,
+        YentaSession.getInstance(device.app, walletSendConfig()), true, false);
+    // A blank phone number after the email still leaves the contact its email.
+    Robolectric.buildContentProvider(BlankPhone.class).create(ContactsContract.AUTHORITY);
+    List<AutocompleteEntry> contacts = loader.loadInBackground();
+    assertEquals("bob@example.org",
+        contacts.get(0).getAllContactMethodFields()[0].getValue().toString());
+
+    // No contacts at first; the next load, once the device has some, lists them.
+    Robolectric.buildContentProvider(NoContacts.class).create(ContactsContract.AUTHORITY);
+    assertEquals(0, loader.loadInBackground().size());
+    Robolectric.buildContentProvider(DeviceContactsProvider.class)
+        .create(ContactsContract.AUTHORITY);
+    assertEquals(6, loader.loadInBackground().size());
   }
 }
