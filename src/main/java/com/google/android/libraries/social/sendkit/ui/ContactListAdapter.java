@@ -196,6 +196,8 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
     this.inflater = LayoutInflater.from(context);
     this.topSuggestions = topSuggestions;
     this.deviceContacts = deviceContacts;
+    this.suggestionsExpanded = new boolean[topSuggestions != null ? topSuggestions.size() : 0];
+    this.deviceContactsExpanded = new boolean[deviceContacts != null ? deviceContacts.size() : 0];
     this.showPermissionRow = false;
     this.config = config;
     this.previouslyInvitedPeople =
@@ -254,7 +256,8 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
           // Device contact rows follow all top suggestions. For example, with 1 header view, the
           // permission row first and 3 suggestions, list position 7 is device contact 7 - 3 - 2 =
           // 2.
-          int position = view - topSuggestions.size() - headerViewsCount;
+          int position = view - (topSuggestions != null ? topSuggestions.size() : 0)
+              - headerViewsCount;
           if (deviceContactsExpanded.length <= position) {
             break;
           }
@@ -316,9 +319,9 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
     // 4 is device contact 1.
     return topSuggestions == null && deviceContacts == null
         ? null
-        : position < topSuggestions.size()
+        : topSuggestions != null && position < topSuggestions.size()
             ? topSuggestions.get(position)
-            : deviceContacts.get(position - topSuggestions.size());
+            : deviceContacts.get(position - (topSuggestions != null ? topSuggestions.size() : 0));
   }
 
   @Override
@@ -454,7 +457,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
       if (showPermissionRow && config.showPhoneContactsBeforeTopN) {
         offset = 1;
       }
-      if (position - offset < topSuggestions.size()) {
+      if (topSuggestions != null && position - offset < topSuggestions.size()) {
         holder.type = 1;
         VisualElementUtil.attach(
             convertView,
@@ -541,7 +544,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
       headerViewsCount++;
     }
     // The position counts header views and a leading permission row, like a ListView position.
-    return position < headerViewsCount + topSuggestions.size();
+    return position < headerViewsCount + (topSuggestions != null ? topSuggestions.size() : 0);
   }
 
   /**
@@ -674,7 +677,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
     } else {
       // pos indexes the device contacts and their expanded flags. For example, combined index 5
       // with 3 suggestions gives pos 2.
-      int pos = position - topSuggestions.size();
+      int pos = position - (topSuggestions != null ? topSuggestions.size() : 0);
 
       convertView = getCoalescedView(pos, convertView, holder.viewData, deviceContactsExpanded);
 
@@ -923,7 +926,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                             // contacts and is shifted past the top suggestions. For example, with
                             // 3 suggestions, position 1 reads item 4.
                             int offset = viewData.contact != null ? position
-                                    : position + topSuggestions.size();
+                                    : position + (topSuggestions != null ? topSuggestions.size() : 0);
                             AutocompleteEntry completion =
                                 (AutocompleteEntry) getItem(offset);
                             completion.setDestination(contactMethod);
@@ -1088,7 +1091,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                     // The position is shifted in the same way as for the row click, so getItem
                     // reads the combined suggestions-then-contacts index.
                     int offset = viewData.contact != null ? position
-                            : position + topSuggestions.size();
+                            : position + (topSuggestions != null ? topSuggestions.size() : 0);
                     AutocompleteEntry completion = (AutocompleteEntry) getItem(offset);
                     completion.setDestination(method);
                     childListener.onContactChildClick(completion, method);
