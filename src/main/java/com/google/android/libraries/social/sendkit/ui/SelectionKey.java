@@ -25,10 +25,12 @@ public final class SelectionKey {
     public boolean equals(Object object) {
         if (object instanceof SelectionKey) {
             SelectionKey selectionKey = (SelectionKey)object;
-            // Keys are equal only when field, name and type all match; a null field or name is not
-            // equal to an empty one.
-            return TextUtils.equals(selectionKey.field, field) &&
-                    TextUtils.equals(selectionKey.name, name) &&
+            // Keys are equal only when field, name and type all match; a null field or name is
+            // treated as equal to an empty one, as in the parcel string.
+            return TextUtils.equals(selectionKey.field == null ? "" : selectionKey.field,
+                    field == null ? "" : field) &&
+                    TextUtils.equals(selectionKey.name == null ? "" : selectionKey.name,
+                            name == null ? "" : name) &&
                     selectionKey.type == type;
         }
         return false;
