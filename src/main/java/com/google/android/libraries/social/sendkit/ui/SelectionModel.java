@@ -54,10 +54,12 @@ public final class SelectionModel implements Parcelable {
         this();
         int size = in.readInt();
         for (int i = 0; i < size; i++) {
-            // A string that does not split into three parts gives null, and that null is still
-            // added to the set.
+            // A string that does not split into three parts gives null, and that null is
+            // skipped.
             SelectionKey key = SelectionKey.fromParcelString(in.readString());
-            selectionSet.add(key);
+            if (key != null) {
+                selectionSet.add(key);
+            }
         }
     }
 
