@@ -477,7 +477,7 @@ public final class SendKitCardView extends FrameLayout {
                       .setInterpolator(DECELERATE_INTERPOLATOR)
                       .setDuration(100)
                       .start();
-            } else {
+            } else if (listener != null) {
                 listener.onDismissed();
             }
         }
