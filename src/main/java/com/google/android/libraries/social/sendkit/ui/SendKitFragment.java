@@ -58,6 +58,7 @@ import com.google.social.graph.autocomplete.client.common.FeedbackData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -599,8 +600,10 @@ public final class SendKitFragment extends BinderFragment implements
     }
 
     public void onSelectTargets(SendKitPickerResult pickerResult) {
-      // Assumes the card has a listener; unlike onMinimize, there is no null check here.
-      cardView.listener.onSelectTargets(pickerResult);
+      // Passes the selection to the card's listener when there is one.
+      if (cardView.listener != null) {
+        cardView.listener.onSelectTargets(pickerResult);
+      }
     }
 
     public void onSuggestionsAvailable() {
@@ -689,12 +692,14 @@ public final class SendKitFragment extends BinderFragment implements
             public void onClick(DialogInterface dialog, int which) {
               // Feedback data is fetched on a new single-thread executor. Both outcomes go back to
               // the UI thread, and a failure still sends feedback, only without the data.
+              final ExecutorService executor = Executors.newSingleThreadExecutor();
               Futures.addCallback(
                   YentaSession.getInstance(context, config).getAutocomplete()
                       .getDataForFeedback(),
                   new FutureCallback<Iterable<FeedbackData>>() {
                 @Override
                 public void onSuccess(final Iterable<FeedbackData> feedbackData) {
+                  executor.shutdown();
                   getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -705,6 +710,7 @@ public final class SendKitFragment extends BinderFragment implements
 
                 @Override
                 public void onFailure(Throwable t) {
+                  executor.shutdown();
                   getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -712,7 +718,7 @@ public final class SendKitFragment extends BinderFragment implements
                     }
                   });
                 }
-              }, Executors.newSingleThreadExecutor());
+              }, executor);
             }
           }
       );
