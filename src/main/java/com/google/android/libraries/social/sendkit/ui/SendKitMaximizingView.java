@@ -107,6 +107,8 @@ public final class SendKitMaximizingView extends RelativeLayout {
 
     private boolean animateOnMinimize;
 
+    private boolean translucentNavigationCleared;
+
     private SendKitView sendKitView;
 
     private SelectionModel selectionModel;
@@ -762,8 +764,8 @@ public final class SendKitMaximizingView extends RelativeLayout {
                             .getInterpolation(animatedFraction);
                     contentLayout.height = origHeight + (int) (dHeight *
                             (1 - interpolatedRatio));
-                    content.setTranslationY(interpolatedRatio * (originalOffset.y
-                            - actionBarHeight));
+                    content.setTranslationY(actionBarHeight + interpolatedRatio
+                            * (originalOffset.y - actionBarHeight));
                 }
                 content.requestLayout();
             }
@@ -893,11 +895,13 @@ public final class SendKitMaximizingView extends RelativeLayout {
         // Translucent navigation is cleared before maximizing only when it is currently set.
         if (maximized) {
             if (translucentNavigation) {
+                translucentNavigationCleared = true;
                 setTranslucentNavEnabled(false);
             }
             maximize(animationDuration);
         } else {
-            if (translucentNavigation) {
+            if (translucentNavigation || translucentNavigationCleared) {
+                translucentNavigationCleared = false;
                 setTranslucentNavEnabled(true);
             }
             minimize(animationDuration);
