@@ -472,6 +472,8 @@ void updateFaceRows(List<AutocompleteEntry> suggestions) {
         }
         View avatarView = faceRowAvatars.get(faceIndex);
         View faceItemView = faceRowItems.get(faceIndex);
+        avatarView.setVisibility(View.VISIBLE);
+        faceItemView.setVisibility(View.VISIBLE);
 
         if (faceIndex > maxIndex - 1) {
           decorateFaceRowAvatarView(avatarView, null);
@@ -503,6 +505,7 @@ void updateFaceRows(List<AutocompleteEntry> suggestions) {
             contactMethod.setText(getResources().getString(
                 R.string.sendkit_ui_show_phone_contacts));
             contactMethod.setSingleLine(false);
+            contactMethod.setVisibility(VISIBLE);
             name.setVisibility(GONE);
             VisualElementUtil.attach(faceItemView,
                 new VisualElement(SendKitConstants.SHOW_PHONE_CONTACTS_ITEM));
@@ -663,6 +666,7 @@ void updateFaceRows(List<AutocompleteEntry> suggestions) {
     final TextView contactMethod = (TextView) itemView.findViewById(
         R.id.sendkit_ui_face_row_contact_method);
 
+    name.setVisibility(VISIBLE);
     // Contacts without any contact method are shown as the "show more" item too.
     if (contact == null || contact.getAllContactMethodFields().length == 0) {
       // contact == null -> The "see more" item.
@@ -676,6 +680,7 @@ void updateFaceRows(List<AutocompleteEntry> suggestions) {
       }));
     } else {
       name.setText(contact.getDisplayName());
+      contactMethod.setVisibility(VISIBLE);
       final ContactMethodField method =
           previouslyInvitedPeople.getFirstUninvitedMethod(contact.getAllContactMethodFields());
       contactMethod.setText(DisplayUtil.getDisplayMethodText(method, config, getResources()));
@@ -714,6 +719,7 @@ void updateFaceRows(List<AutocompleteEntry> suggestions) {
       // contact == null -> The "see more" item.
       holder.showMore.setVisibility(VISIBLE);
     } else {
+      holder.showMore.setVisibility(GONE);
       String photoUrl = contact.getPhotoUrl();
       String name = contact.getDisplayName();
       DisplayUtil.showAvatar(photoUrl, contact.getMonogram(), name, holder.avatar);
@@ -1145,10 +1151,10 @@ void updateFaceRows(List<AutocompleteEntry> suggestions) {
       }
     }
 
-    // A non-positive selectionLimit means unlimited. At the limit, only an already-selected entry
-    // may be clicked without the toast.
+    // A non-positive selectionLimit means unlimited. At the limit, only a contact with a selected
+    // entry in its group may be clicked without the toast.
     if (config.selectionLimit > 0 && selectionModel.countSelected() >= config.selectionLimit
-        && !selectionModel.isSelected(SelectionKey.forEntry(entry))) {
+        && !hasSelectedInGroup) {
       showTooManySelectionsToast();
     } else if (!hasSelectedInGroup) {
       chipsBar.appendAutocompleteEntry(entry);

@@ -225,6 +225,16 @@ public class SendKitActivityTest {
     // The ten suggestions and the row that asks for the permission.
     assertEquals(12, list.getAdapter().getCount());
 
+    grantContacts(screen);
+    PickerScreen.waitFor("the device contacts", () -> list.getAdapter().getCount() == 16);
+    assertEquals("Dana Lowe",
+        ((com.google.android.libraries.social.sendkit.ui.autocomplete.AutocompleteEntry)
+            list.getAdapter().getItem(14)).getDisplayName());
+  }
+
+  /** The user allows the contacts permission the picker asked for. */
+  private void grantContacts(PickerScreen screen) {
+    PermissionsRequest request = shadowOf(screen.activity).getLastRequestedPermission();
     shadowOf(device.app).grantPermissions(Manifest.permission.READ_CONTACTS);
     Intent answer = new Intent()
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
@@ -232,10 +242,23 @@ public class SendKitActivityTest {
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {0});
     shadowOf(screen.activity).internalCallDispatchActivityResult(
         "@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
-    PickerScreen.waitFor("the device contacts", () -> list.getAdapter().getCount() == 16);
-    assertEquals("Dana Lowe",
-        ((com.google.android.libraries.social.sendkit.ui.autocomplete.AutocompleteEntry)
-            list.getAdapter().getItem(14)).getDisplayName());
+  }
+
+  @Test
+  public void grantTurnsThePermissionFaceIntoMore() throws Exception {
+    shadowOf(device.app).denyPermissions(Manifest.permission.READ_CONTACTS);
+    Config config = walletSendConfig();
+    config.proactivelyRequestPermission = 2;
+    // Room for all ten suggestions, so the face after them asks for the permission.
+    config.numSuggestionsWhenMinimized = 11;
+    PickerScreen screen = start(config);
+    screen.waitForCard();
+    assertEquals(": Show phone contacts", screen.faces().get(10));
+
+    grantContacts(screen);
+    PickerScreen.waitFor("the suggestions again",
+        () -> !screen.faces().contains(": Show phone contacts"));
+    assertEquals("More", screen.faces().get(10));
   }
 
   /** The contacts provider of a device with no contacts yet. */
