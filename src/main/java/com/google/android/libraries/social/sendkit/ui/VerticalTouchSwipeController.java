@@ -156,9 +156,10 @@ public final class VerticalTouchSwipeController {
                     // Position at touch down plus finger travel since then. For example, lastY
                     // 1148, down at 1500, now at 1600 gives 1248, or 1048 when inverted.
                     int newY = lastY + (invertDirection ? -1 : 1) * (touchPoint.y - lastTouchY);
-                    // Direction is measured against the touch-down point, not the previous move.
-                    // No movement counts as down.
-                    if (isDragDown(touchPoint.y)) {
+                    // Direction is measured against the touch-down point, not the previous move,
+                    // and flips with the position when inverted. No movement counts as a finger
+                    // moving down.
+                    if (isDragDown(touchPoint.y) != invertDirection) {
                         handleActionDragDown(newY);
                     } else {
                         handleActionDragUp(newY);
