@@ -191,7 +191,7 @@ public final class AutocompleteAdapter extends BaseAdapter implements Filterable
     // Rows past the contacts are the "Add recipient" row and the permission row.
     if (position >= getContactsSize()) {
       GradientDrawable bgShape = (GradientDrawable) holder.selectedAvatar.getBackground();
-      if (position == getContactsSize() || contacts == null) {
+      if (position == getContactsSize()) {
         bgShape.setColor(ContextCompat.getColor(activity, R.color.quantum_googblue500));
         holder.selectedAvatarImage.setImageResource(R.drawable.sendkit_ui_monogram_avatar);
         holder.name.setText(
