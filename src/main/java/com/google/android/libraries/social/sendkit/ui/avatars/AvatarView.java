@@ -94,7 +94,10 @@ public final class AvatarView extends View {
     if (photo != null) {
       // The shader draws the photo from the view's top left, scaled to the circle.
       canvas.save();
-      canvas.scale(size / photo.getWidth(), size / photo.getHeight());
+      float scale = size / Math.min(photo.getWidth(), photo.getHeight());
+      canvas.translate((size - scale * photo.getWidth()) / 2,
+          (size - scale * photo.getHeight()) / 2);
+      canvas.scale(scale, scale);
       canvas.drawCircle(photo.getWidth() / 2f, photo.getHeight() / 2f,
           Math.min(photo.getWidth(), photo.getHeight()) / 2f, circlePaint);
       canvas.restore();
