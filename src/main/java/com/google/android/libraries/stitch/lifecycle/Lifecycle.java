@@ -38,7 +38,7 @@ public class Lifecycle {
   /** Keeps the event for later observers and applies it to the current ones. */
   protected LifecycleEvent addLifecycleEvent(LifecycleEvent event) {
     lifecycleEvents.add(event);
-    for (int index = 0; index < observers.size(); index++) {
+    for (int index = 0, size = observers.size(); index < size; index++) {
       event.apply(observers.get(index));
     }
     return event;
