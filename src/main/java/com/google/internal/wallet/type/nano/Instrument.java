@@ -62,6 +62,7 @@ public final class Instrument extends
     instrumentStatus = null;
     // Shares the common empty array, so it must never be written into.
     instrumentUseRestrictions = InstrumentUseRestriction.emptyArray();
+    instrumentTag = null;
     unknownFieldData = null;
     cachedSize = -1;
     return this;
