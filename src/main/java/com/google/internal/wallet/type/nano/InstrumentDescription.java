@@ -36,6 +36,7 @@ public final class InstrumentDescription extends
   }
 
   public InstrumentDescription clear() {
+    instrumentType = null;
     instrumentDescription = null;
     logoUri = null;
     backgroundUri = null;
