@@ -32,6 +32,7 @@ public final class InstrumentStatus extends
   }
 
   public InstrumentStatus clear() {
+    instrumentStatus = null;
     statusDescription = null;
     editToken = null;
     deleteToken = null;
