@@ -30,6 +30,7 @@ public interface NanoWalletAppExtensions {
             }
 
             public WalletAppLogEvent clear() {
+                this.type = null;
                 this.screenName = null;
                 this.eventAction = null;
                 this.eventLabel = null;
@@ -209,6 +210,8 @@ public interface NanoWalletAppExtensions {
         }
 
         public ContactSelectedEvent clear() {
+            this.contactType = null;
+            this.source = null;
             this.positionInList = null;
             this.queryLength = null;
             this.selectionLength = null;
