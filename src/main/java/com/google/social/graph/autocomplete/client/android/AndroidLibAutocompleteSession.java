@@ -112,8 +112,9 @@ public class AndroidLibAutocompleteSession extends AutocompleteSession implement
 
           @Override
           public void onFailure(Throwable t) {
-            // Only logged, so this query produces no results.
+            // Logged, then the query runs without owner fields.
             Log.e(TAG, "Failed to get owner fields: " + t.getMessage());
+            AndroidLibAutocompleteSession.super.setQuery(query);
           }
         }, MoreExecutors.directExecutor());
     } else {
