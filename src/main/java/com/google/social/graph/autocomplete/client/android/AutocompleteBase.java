@@ -263,7 +263,7 @@ public class AutocompleteBase {
             androidLocalStorage =
                 AndroidLocalStorage.getLocalStorage(applicationContext, accountData);
           } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
           }
         }
         return new AndroidTopNPeopleCache(
