@@ -63,10 +63,6 @@ public class AndroidLibResultBuilder extends ResultBuilderBase {
   private final LivePeopleApiLoader livePeopleApiLoader;
   private final String accountName;
   private final ListenableFuture<TopNPeopleCachedLoader> futureTopNPeopleCachedLoader;
-  /**
-   * Not final, because the mixed path replaces it for every combined result.
-   */
-  private AndroidLibContactRankingMixer rankingMixer;
 
   AndroidLibResultBuilder(
       ClientConfigInternal clientConfigInternal,
@@ -236,8 +232,8 @@ public class AndroidLibResultBuilder extends ResultBuilderBase {
                         }));
 
             // The mixer is rebuilt for every combined result from that result's affinity context.
-            // The field holds whichever mixer was built last.
-            rankingMixer =
+            // It is kept local so each combined result uses only its own mixer.
+            AndroidLibContactRankingMixer rankingMixer =
                 AndroidLibContactRankingMixer.getRankingMixer(
                     loaderQueryOptions,
                     accountName,
