@@ -217,7 +217,8 @@ public abstract class ResultBuilderBase {
         if (peopleApiResult.getItems().isEmpty()
             && loaderQueryOptions.getResultsGroupingOption()
                 != ResultsGroupingOption.COALESCED) {
-          trimmedItems = topNResult.getItems();
+          trimmedItems =
+              getTrimmedTopNPeopleApiLoaderItemsIfNeeded(topNResult, loaderQueryOptions);
           // Reuses the Top N metadata, changing only the delay status to WAITED_FOR_RESULTS.
           callbackMetadata =
               topNResult
