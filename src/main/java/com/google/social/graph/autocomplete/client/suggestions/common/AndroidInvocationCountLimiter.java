@@ -26,9 +26,9 @@ public class AndroidInvocationCountLimiter extends InvocationCountLimiter {
       acquired = limiter.tryAcquire(acqusitionTimeout, acqusitionTimeoutUnit);
     } catch (InterruptedException ie) {
       fireAndForgetOnFailure(block);
+      Thread.currentThread().interrupt();
       return;
     } catch (Exception e) {
-      limiter.release();
       fireAndForgetOnFailure(block);
       throw e;
     }
