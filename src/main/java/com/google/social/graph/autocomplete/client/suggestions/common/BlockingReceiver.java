@@ -71,14 +71,18 @@ public class BlockingReceiver<T> {
 
         // Shares the orderer's lock so linking a new receiver cannot interleave with this check;
         // otherwise a receiver linked just after it would never be unblocked.
+        BlockingReceiver next;
         synchronized (consumerOrderer.synchronizationObject) {
-            if (nextReceiver != null) {
-                nextReceiver.unblock();
-            } else {
+            next = nextReceiver;
+            if (next == null) {
                 // Reached only by the tail, so the next getNextConsumer call starts an unblocked
                 // chain.
                 consumerOrderer.lastChainedReceiver = null;
             }
+        }
+        // Unblocked outside the orderer's lock so receiver locks are never taken while holding it.
+        if (next != null) {
+            next.unblock();
         }
     }
 }
