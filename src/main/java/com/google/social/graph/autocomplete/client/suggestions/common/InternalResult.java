@@ -224,7 +224,7 @@ public final class InternalResult {
    */
   public void setNameMatchInfos(int index, ImmutableList<MatchInfo> matchInfos) {
     synchronized (cachedValueLock) {
-      Preconditions.checkPositionIndex(index, displayNames.size());
+      Preconditions.checkElementIndex(index, displayNames.size());
       displayNames.get(index).setMatchInfos(matchInfos);
     }
   }
@@ -598,10 +598,10 @@ public final class InternalResult {
   }
 
   private ImmutableList<InternalResultDisplayName> getMergedDisplayNames(
-      InternalResult mergingResult) {
+      ImmutableList<InternalResultDisplayName> otherDisplayNames) {
     return mergeAndSort(
         this.getDisplayNames(),
-        mergingResult.getDisplayNames(),
+        otherDisplayNames,
         DISPLAYNAME_STRING_TRANSFORMER,
         DISPLAYNAME_COMPARATOR);
   }
@@ -611,10 +611,11 @@ public final class InternalResult {
    * Plain concatenation, so duplicate identities are kept.
    */
   private static ImmutableList<SourceIdentity> getMergedSourceIdentities(
-      ImmutableList<SourceIdentity> oldSourceIdentities, InternalResult mergingResult) {
+      ImmutableList<SourceIdentity> oldSourceIdentities,
+      ImmutableList<SourceIdentity> otherSourceIdentities) {
     return ImmutableList.<SourceIdentity>builder()
         .addAll(oldSourceIdentities)
-        .addAll(mergingResult.getSourceIdentities())
+        .addAll(otherSourceIdentities)
         .build();
   }
 
@@ -631,16 +632,22 @@ public final class InternalResult {
       otherFieldsMap.put(otherField.getKey(), otherField);
     }
 
+    // The other result's lists are read before taking this result's lock, so the two locks are
+    // never held together.
+    ImmutableList<SourceIdentity> otherSourceIdentities = mergingResult.getSourceIdentities();
+    ImmutableList<InternalResultDisplayName> otherDisplayNames = mergingResult.getDisplayNames();
+    ImmutableList<InAppNotificationTarget> otherInAppNotificationTargets =
+        mergingResult.getInAppNotificationTargets();
+
     synchronized (cachedValueLock) {
       this.sourceIdentities =
-          getMergedSourceIdentities(this.sourceIdentities, mergingResult);
+          getMergedSourceIdentities(this.sourceIdentities, otherSourceIdentities);
 
-      this.displayNames = getMergedDisplayNames(mergingResult);
+      this.displayNames = getMergedDisplayNames(otherDisplayNames);
       this.displayNameSet = null;
 
       this.inAppNotificationTargets =
-          mergeContactMethods(
-              this.inAppNotificationTargets, mergingResult.getInAppNotificationTargets());
+          mergeContactMethods(this.inAppNotificationTargets, otherInAppNotificationTargets);
       this.inAppNotificationTargetSet = null;
 
       this.fields = getMergedFieldsAffinity(this.fields, otherFieldsMap);
