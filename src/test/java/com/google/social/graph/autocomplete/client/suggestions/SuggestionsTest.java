@@ -19,6 +19,7 @@ import com.google.social.graph.autocomplete.client.common.CallbackError;
 import com.google.social.graph.autocomplete.client.common.DataSource;
 import com.google.social.graph.autocomplete.client.common.DataSourceResponseStatus;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -107,6 +108,17 @@ public class SuggestionsTest {
     assertEquals(0, callbacks.get(0).autocompletions.length);
     assertEquals(ImmutableList.of("Henry Hughes", "Henry Hughes"),
         names(callbacks.get(2).autocompletions));
+  }
+
+  @Test
+  public void withoutLocalStorageForTheTopNPeopleTheQueryStillEnds() throws Exception {
+    // A file where the storage directory would go, so the logged-in account gets no storage.
+    assertTrue(new File(fixture.app.getFilesDir(), "people_autocomplete").createNewFile());
+
+    List<String> keys =
+        Recorder.keys(recorder.query(newSession(AutocompleteFixture.ACCOUNT), "ali"));
+
+    assertTrue(keys.toString(), keys.contains(ALICE_EMAIL));
   }
 
   @Test

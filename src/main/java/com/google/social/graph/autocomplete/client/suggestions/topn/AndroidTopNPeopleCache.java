@@ -252,7 +252,7 @@ public final class AndroidTopNPeopleCache implements TopNPeopleCachedLoader {
     private final TopNDeviceCache deviceCache;
     private ListenableFuture<TopNWebResponse> futureResult;
     private boolean activeTaskWillFetchNewData = false;
-    private CachedResponse persistedResponse;
+    private volatile CachedResponse persistedResponse;
 
     public TopNWebRequest(LocalStorage localStorage, int requestSize) {
       this.requestSize = requestSize;
@@ -375,8 +375,8 @@ public final class AndroidTopNPeopleCache implements TopNPeopleCachedLoader {
                 if (resultsFromCache == null) {
                   resultsFromCache = CachedResponse.createEmptyResponse(dataSourceResponseStatus);
                 }
-                // persistedResponse is written on the executor thread outside executeLock. await()
-                // and later execute() calls read it from other threads.
+                // persistedResponse is written on the executor thread outside executeLock. It is
+                // volatile because await() and later execute() calls read it from other threads.
                 persistedResponse = resultsFromCache;
                 androidCachedResponseHolder.publishResponse(persistedResponse, isCacheChanged,
                     unitTestListener);
@@ -620,9 +620,13 @@ public final class AndroidTopNPeopleCache implements TopNPeopleCachedLoader {
           } else {
             // Wait for more complete results to return
             Log.v(TAG, "loadItems with partial cache");
-            // 30000 ms is 30 s. A timeout, like any exception here, is rethrown as AssertionError
-            // on the executor thread, and onLoaded is not called.
-            bigTopNRequest.await(30000L, TimeUnit.MILLISECONDS);
+            // 30000 ms is 30 s. A timeout or failure of the big request is logged, and the data
+            // held at that point is delivered.
+            try {
+              bigTopNRequest.await(30000L, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException | ExecutionException e) {
+              Log.w(TAG, "Waiting for the big TopN request did not complete", e);
+            }
 
             // The holder is re-read so that the response published last is delivered, not this
             // request's own persistedResponse.
@@ -715,8 +719,10 @@ public final class AndroidTopNPeopleCache implements TopNPeopleCachedLoader {
   public void refreshDataIfPossible(final RefreshDataCallback callback) {
     final RefreshDataCallbackWrapper wrapper = new RefreshDataCallbackWrapper(callback);
 
-    // When not logged in, the failure is delivered at once and neither request is touched.
-    if (accountData.getAccountStatus() != AccountData.AccountStatus.SUCCESS_LOGGED_IN) {
+    // When not logged in or without local storage, the failure is delivered at once and neither
+    // request is touched.
+    if (accountData.getAccountStatus() != AccountData.AccountStatus.SUCCESS_LOGGED_IN
+        || localStorage == null) {
       wrapper.deliverResponseIfPossible(RefreshDataResponse.create(
               DataSourceResponseStatus.FAILED_ACCOUNT_NOT_LOGGED_IN));
     } else {
@@ -736,10 +742,11 @@ public final class AndroidTopNPeopleCache implements TopNPeopleCachedLoader {
   }
 
   private List<FeedbackData> getCacheFromFilenameForFeedback(String fileName) {
-    byte[] bytes = localStorage.readBytes(fileName);
+    byte[] bytes = localStorage == null ? null : localStorage.readBytes(fileName);
     List<FeedbackData> results = new ArrayList<>();
 
-    // bytes is added even when null, for example when no file exists for that size.
+    // bytes is added even when null, for example when no file exists for that size or there is no
+    // storage.
     results.add(FeedbackData.create(fileName, bytes));
     return results;
   }
