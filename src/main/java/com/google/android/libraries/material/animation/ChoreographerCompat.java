@@ -69,7 +69,7 @@ public abstract class ChoreographerCompat {
         @Override
         protected ChoreographerCompat initialValue() {
           // Each thread gets its own instance, and callbacks posted through it run on that thread.
-          if (Build.VERSION.SDK_INT >= 16) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return new RealChoreographer();
           } else {
             // The handler binds to the calling thread's looper, so a thread without one fails at

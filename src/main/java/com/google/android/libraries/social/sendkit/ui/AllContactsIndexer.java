@@ -32,7 +32,7 @@ public final class AllContactsIndexer implements SectionIndexer {
         // From API 21, section 0 holds only top suggestions, so its count is replaced. Below that,
         // all rows share section 0, so the old suggestion count is swapped for the new one: 50
         // rows with 3 suggestions become 52 with 5.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.counts[0] = numTopSuggestions;
         } else {
             this.counts[0] = (this.counts[0] - this.numTopSuggestions) + numTopSuggestions;
@@ -42,7 +42,7 @@ public final class AllContactsIndexer implements SectionIndexer {
     }
 
     public boolean isFavoritesSection(int section) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return section == 1;
         } else {
             return false;
@@ -66,7 +66,7 @@ public final class AllContactsIndexer implements SectionIndexer {
 
     @Override
     public int getPositionForSection(int section) {
-        if (this.firstOfIndex == null || Build.VERSION.SDK_INT < 21) {
+        if (this.firstOfIndex == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 0;
         }
         return this.firstOfIndex[section];
@@ -74,7 +74,7 @@ public final class AllContactsIndexer implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        if (this.firstOfIndex == null || Build.VERSION.SDK_INT < 21) {
+        if (this.firstOfIndex == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 0;
         }
         // Walk from the last returned section to the one containing the position.

@@ -31,7 +31,7 @@ public final class AllContactsLoader {
         return new MergeCursor((Cursor[]) cursors.toArray(new Cursor[cursors.size()])) {
             @Override
             public Bundle getExtras() {
-                if (allContactsCursor == null || Build.VERSION.SDK_INT < 21) {
+                if (allContactsCursor == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     return new Bundle();
                 }
                 Bundle bundle = new Bundle();
@@ -46,7 +46,7 @@ public final class AllContactsLoader {
     @TargetApi(21)
     private Cursor loadAllContactsWithData() {
         Uri dataUri = ContactsContract.Data.CONTENT_URI;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Asks the contacts provider to attach section titles and per-section row counts to
             // the cursor's extras.
             dataUri = dataUri.buildUpon().appendQueryParameter("android.provider.extra.ADDRESS_BOOK_INDEX", "true").build();

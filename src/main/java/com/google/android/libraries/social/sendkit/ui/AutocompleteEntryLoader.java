@@ -77,7 +77,7 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
         int[] counts;
         // Sections 0 and 1 are reserved for top suggestions and starred contacts.
         int offset = 0;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             headings = this.cursor.getExtras().getStringArray("all_titles");
             counts = this.cursor.getExtras().getIntArray("all_counts");
             offset = 2;

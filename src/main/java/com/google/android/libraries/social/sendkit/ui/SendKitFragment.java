@@ -210,7 +210,7 @@ public final class SendKitFragment extends BinderFragment implements
     permissionRequestor = DependencyLocator.get().getPermissionRequestor(getContext());
     if (permissionRequestor == null) {
       // Below API 23 there are no runtime permissions, so the fallback grants them automatically.
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         permissionRequestor = new AutoGrantPermissionRequestor();
       } else {
         permissionRequestor = new SendKitPermissionRequestor();

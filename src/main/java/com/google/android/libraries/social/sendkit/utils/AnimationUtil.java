@@ -32,7 +32,7 @@ public final class AnimationUtil {
   public static void circularReveal(View view, long duration) {
     // The reveal needs API 21 and an attached view. Otherwise the view is made visible at once,
     // with no animation.
-    if (Build.VERSION.SDK_INT >= 21 && view.getWindowToken() != null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view.getWindowToken() != null) {
       // The centre sits at 66% of the measured size. For a 300x200 view, the centre is (198, 132)
       // and the end radius is 0.66 * 300 = 198.
       int centerX = (int) (view.getMeasuredWidth() * 0.66);
@@ -58,7 +58,7 @@ public final class AnimationUtil {
    */
   @TargetApi(21)
   public static void circularUnreveal(View view) {
-    if (Build.VERSION.SDK_INT >= 21 && view.getWindowToken() != null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view.getWindowToken() != null) {
       long duration = 100;
       int centerX = (int) (view.getMeasuredWidth() * 0.66);
       int centerY = (int) (view.getMeasuredHeight() * 0.66);
@@ -181,7 +181,7 @@ public final class AnimationUtil {
   @TargetApi(21)
   public static void animateElevation(final View view, float elevation) {
     // Before API 21 the elevation is set directly, with no animation.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       ViewCompat.setElevation(view, elevation);
     } else {
       // The last target is cached in a tag keyed by the view's id, so repeated calls with the same

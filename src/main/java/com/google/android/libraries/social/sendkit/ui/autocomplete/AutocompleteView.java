@@ -273,7 +273,7 @@ public final class AutocompleteView extends RelativeLayout {
         // listener registered.
         runnable.run();
         // removeGlobalOnLayoutListener is the older name of the same call, used below API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
           view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
           view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
