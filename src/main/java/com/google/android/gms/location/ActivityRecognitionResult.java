@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.ReflectedParcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.zzab;
+import com.google.common.base.Objects;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class ActivityRecognitionResult extends AbstractSafeParcelable
     if ((other == null) || (getClass() != other.getClass()))
       return false;
     ActivityRecognitionResult result = (ActivityRecognitionResult)other;
-    if ((this.timeMillis != result.timeMillis) || (this.elapsedRealtimeMillis != result.elapsedRealtimeMillis) || (this.sourceType != result.sourceType) || (!zzab.equal(this.probableActivities, result.probableActivities)) || (!bundlesEqual(this.extras, result.extras)))
+    if ((this.timeMillis != result.timeMillis) || (this.elapsedRealtimeMillis != result.elapsedRealtimeMillis) || (this.sourceType != result.sourceType) || (!Objects.equal(this.probableActivities, result.probableActivities)) || (!bundlesEqual(this.extras, result.extras)))
       return false;
     return true;
   }
@@ -86,7 +86,7 @@ public class ActivityRecognitionResult extends AbstractSafeParcelable
     values[2] = Integer.valueOf(this.sourceType);
     values[3] = this.probableActivities;
     values[4] = this.extras == null ? null : Integer.valueOf(this.extras.size());
-    return zzab.hashCode(values);
+    return Objects.hashCode(values);
   }
 
   public String toString()

@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.zzab;
-import com.google.android.gms.common.internal.zzac;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -98,49 +98,43 @@ public class PhenotypeCache {
      * True when no registration is pending for the package. Otherwise this blocks up to 1000 ms on
      * that registration and reports whether it succeeded.
      */
-    private boolean isPackageReady(final String s) {
+    private boolean isPackageReady(final String packageName) {
         this.lock.readLock().lock();
         PendingResult<Status> pendingResult;
         try {
-            pendingResult = this.pendingResults.get(s);
+            pendingResult = this.pendingResults.get(packageName);
         } finally {
             this.lock.readLock().unlock();
         }
         if (pendingResult != null) {
-            boolean b;
-            // b is true only off the main looper, because a pending registration makes this thread
+            // Allowed only off the main looper, because a pending registration makes this thread
             // block.
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                b = true;
-            } else {
-                b = false;
-            }
-            zzac.zza(b, "getFlag must not be called on the UI thread when flag values are not cached.");
+            Preconditions.checkState(Looper.myLooper() != Looper.getMainLooper(), "getFlag must not be called on the UI thread when flag values are not cached.");
             final Status status = pendingResult.await(1000L, TimeUnit.MILLISECONDS);
             return status.isSuccess();
         }
         return true;
     }
 
-    public Flag getFlag(final Context context, final String packageName, final String s, final int n) {
-        final CacheKey key = new CacheKey(packageName, s, n);
+    public Flag getFlag(final Context context, final String packageName, final String flagName, final int flagType) {
+        final CacheKey key = new CacheKey(packageName, flagName, flagType);
         final ValueHolder<Flag> lookupCachedFlag = this.lookupCachedFlag(key);
         if (lookupCachedFlag != null) {
             return lookupCachedFlag.value;
         }
         // A client is created for each uncached lookup and is disconnected in finally, even if
         // fetchFlag throws.
-        final GoogleApiClient build = new GoogleApiClient.Builder(context).addApi(Phenotype.API).build();
-        build.connect();
+        final GoogleApiClient client = new GoogleApiClient.Builder(context).addApi(Phenotype.API).build();
+        client.connect();
         try {
-            return this.fetchFlag(build, key);
+            return this.fetchFlag(client, key);
         } finally {
-            build.disconnect();
+            client.disconnect();
         }
     }
 
-    public Flag getFlag(final GoogleApiClient googleApiClient, final String packageName, final String s, final int n) {
-        final CacheKey key = new CacheKey(packageName, s, n);
+    public Flag getFlag(final GoogleApiClient googleApiClient, final String packageName, final String flagName, final int flagType) {
+        final CacheKey key = new CacheKey(packageName, flagName, flagType);
         final ValueHolder<Flag> lookupCachedFlag = this.lookupCachedFlag(key);
         if (lookupCachedFlag != null) {
             return lookupCachedFlag.value;
@@ -163,12 +157,12 @@ public class PhenotypeCache {
         public boolean equals(final Object o) {
             // Uses the same three fields as hashCode, so separately built keys for one flag land
             // on the same map entry.
-            return this == o || (o instanceof CacheKey && zzab.equal(this.packageName, ((CacheKey) o).packageName) && zzab.equal(this.flagName, ((CacheKey) o).flagName) && zzab.equal(this.flagType, ((CacheKey) o).flagType));
+            return this == o || (o instanceof CacheKey && Objects.equal(this.packageName, ((CacheKey) o).packageName) && Objects.equal(this.flagName, ((CacheKey) o).flagName) && Objects.equal(this.flagType, ((CacheKey) o).flagType));
         }
 
         @Override
         public int hashCode() {
-            return zzab.hashCode(this.packageName, this.flagName, this.flagType);
+            return Objects.hashCode(this.packageName, this.flagName, this.flagType);
         }
 
         @Override

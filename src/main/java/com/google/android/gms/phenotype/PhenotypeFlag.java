@@ -237,7 +237,7 @@ public abstract class PhenotypeFlag<T> {
                 s = "Ignoring GService & Phenotype values, using default for flag: ".concat(name);
             }
             else {
-                s = new String("Ignoring GService & Phenotype values, using default for flag: ");
+                s = "Ignoring GService & Phenotype values, using default for flag: ";
             }
             Log.d("PhenotypeFlag", s);
             result = this.defaultValue;
@@ -250,8 +250,7 @@ public abstract class PhenotypeFlag<T> {
                 // A configured preferences file replaces the Phenotype lookup entirely. If the key
                 // is absent there, Phenotype is not consulted and Gservices comes next.
                 if (this.sharedPrefsFile != null) {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    final SharedPreferences sharedPreferences = PhenotypeFlag.appContext.getSharedPreferences(this.sharedPrefsFile, 0);
+                    final SharedPreferences sharedPreferences = PhenotypeFlag.appContext.getSharedPreferences(this.sharedPrefsFile, Context.MODE_PRIVATE);
                     if (sharedPreferences.contains(this.flagName)) {
                         return this.fromSharedPreferences(sharedPreferences);
                     }
@@ -289,11 +288,11 @@ public abstract class PhenotypeFlag<T> {
         return result;
     }
 
-    public abstract T fromFlag(final Flag p0);
+    public abstract T fromFlag(final Flag flag);
 
-    public abstract T fromSharedPreferences(final SharedPreferences p0);
+    public abstract T fromSharedPreferences(final SharedPreferences sharedPreferences);
 
-    public abstract T fromString(final String p0);
+    public abstract T fromString(final String s);
 
     /**
      * An uncached Phenotype lookup can block on a pending registration and on the fetch, each for
