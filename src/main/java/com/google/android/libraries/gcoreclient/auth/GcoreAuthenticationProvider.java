@@ -10,7 +10,7 @@ public interface GcoreAuthenticationProvider {
      * Failures surface as IOException or the platform AuthenticatorException, never as Play
      * services auth types.
      */
-    void clearToken(Context context, String str) throws IOException, AuthenticatorException;
+    void clearToken(Context context, String token) throws IOException, AuthenticatorException;
 
-    String getToken(Context context, String str, String str2) throws IOException, AuthenticatorException;
+    String getToken(Context context, String accountName, String scope) throws IOException, AuthenticatorException;
 }

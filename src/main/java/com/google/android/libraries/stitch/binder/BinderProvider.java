@@ -25,11 +25,11 @@ public final class BinderProvider {
                 binder.bind(rootModule);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException("Failed to instantiate root module welrivio.root.RootModule$Generated", e);
-            } catch (InstantiationException e2) {
-                throw new IllegalStateException("Failed to instantiate root module welrivio.root.RootModule$Generated", e2);
-            } catch (ClassNotFoundException e3) {
-                // Level 5 is Log.WARN; sourceModuleNames stays null on this path.
-                if (Log.isLoggable("Binder", 5)) {
+            } catch (InstantiationException e) {
+                throw new IllegalStateException("Failed to instantiate root module welrivio.root.RootModule$Generated", e);
+            } catch (ClassNotFoundException e) {
+                // sourceModuleNames stays null on this path.
+                if (Log.isLoggable("Binder", Log.WARN)) {
                     Log.w("Binder", "To use Binder more efficiently, your android_binary target should include \"//java/com/google/android/libraries/stitch/binder:rootmodule\" in srcs.");
                 }
             }

@@ -29,8 +29,8 @@ class BaseGcoreAuthenticationProvider implements GcoreAuthenticationProvider {
             GoogleAuthUtil.clearToken(context, token);
         } catch (GooglePlayServicesAvailabilityException e) {
             throw new AuthenticatorException("Cannot invalidate token", e);
-        } catch (GoogleAuthException e2) {
-            throw new AuthenticatorException("Cannot invalidate token", e2);
+        } catch (GoogleAuthException e) {
+            throw new AuthenticatorException("Cannot invalidate token", e);
         }
     }
 }
