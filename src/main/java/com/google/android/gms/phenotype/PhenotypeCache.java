@@ -46,7 +46,7 @@ public class PhenotypeCache {
     private Flag fetchFlag(final GoogleApiClient googleApiClient, final CacheKey cacheKey) {
         // The await runs before the write lock is taken, so a slow call of up to 1000 ms never
         // stalls readers. A timeout comes back as a non-success status, so this call returns null.
-        final PhenotypeApi.FlagResult flagResult = (PhenotypeApi.FlagResult) this.phenotypeApi.getFlag(googleApiClient, cacheKey.packageName, cacheKey.flagName, cacheKey.flagType).await(1000L, TimeUnit.MILLISECONDS);
+        final PhenotypeApi.FlagResult flagResult = this.phenotypeApi.getFlag(googleApiClient, cacheKey.packageName, cacheKey.flagName, cacheKey.flagType).await(1000L, TimeUnit.MILLISECONDS);
         this.lock.writeLock().lock();
         try {
             // Another thread may have stored this key while this one waited; its value is returned

@@ -28,7 +28,7 @@ public final class AllContactsLoader {
         cursors.add(allContactsCursor);
         // The provider's index is carried in the wrapped cursor's extras. getExtras copies it
         // under the keys that AutocompleteEntryLoader reads.
-        return new MergeCursor((Cursor[]) cursors.toArray(new Cursor[cursors.size()])) {
+        return new MergeCursor(cursors.toArray(new Cursor[cursors.size()])) {
             @Override
             public Bundle getExtras() {
                 if (allContactsCursor == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -53,6 +53,6 @@ public class AutoValue_InAppNotificationTarget extends $AutoValue_InAppNotificat
     AutoValue_InAppNotificationTarget(Parcel in) {
         // Every unparcelled element must be a ContactMethodField, or the copy into
         // ContactMethodField[] throws ArrayStoreException.
-        this(in.readByte() == (byte) 1 ? (PersonFieldMetadata) in.readParcelable(CLASS_LOADER) : null, TargetType.values()[in.readInt()], in.readByte() == (byte) 1 ? ImmutableList.copyOf((ContactMethodField[]) ImmutableList.copyOf(in.readParcelableArray(ContactMethodField.class.getClassLoader())).toArray(new ContactMethodField[0])) : null, in.readByte() == (byte) 1 ? in.readString() : (String) null);
+        this(in.readByte() == (byte) 1 ? (PersonFieldMetadata) in.readParcelable(CLASS_LOADER) : null, TargetType.values()[in.readInt()], in.readByte() == (byte) 1 ? ImmutableList.copyOf(ImmutableList.copyOf(in.readParcelableArray(ContactMethodField.class.getClassLoader())).toArray(new ContactMethodField[0])) : null, in.readByte() == (byte) 1 ? in.readString() : (String) null);
     }
 }

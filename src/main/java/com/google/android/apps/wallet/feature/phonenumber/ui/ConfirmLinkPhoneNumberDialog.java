@@ -38,7 +38,7 @@ public class ConfirmLinkPhoneNumberDialog extends AlertDialogFragment {
 
   public static ConfirmLinkPhoneNumberDialog createDialog(Resources resources,
       LinkablePhoneNumber linkablePhoneNumber, List<LinkablePhoneNumber> allLinkablePhoneNumbers) {
-    ConfirmLinkPhoneNumberDialog dialog = (ConfirmLinkPhoneNumberDialog) newBuilder()
+    ConfirmLinkPhoneNumberDialog dialog = newBuilder()
         .setTitle(resources.getString(R.string.phone_number_link_dialog_title,
             linkablePhoneNumber.getPhoneNumber().toNationalFormatString()))
         .setMessage(R.string.phone_number_google_services_explanation_dialog)

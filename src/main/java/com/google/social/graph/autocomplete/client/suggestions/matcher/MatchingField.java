@@ -108,7 +108,7 @@ public abstract class MatchingField {
           int topLength = topRange.getLength();
           int currentLength = currentRange.getLength();
           int rangeLength =
-              (int) Math.max(topLength, currentLength
+              Math.max(topLength, currentLength
                   + (currentRange.getStartIndex() - topRange.getStartIndex()));
           merged.push(MatchInfo.create(topRange.getStartIndex(), rangeLength));
         } else {
