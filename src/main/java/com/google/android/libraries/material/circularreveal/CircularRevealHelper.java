@@ -72,7 +72,6 @@ public class CircularRevealHelper {
     if (revealInfo == null) {
       return false;
     }
-    // MathUtils reads its third and fifth arguments as x, its fourth and sixth as y.
     float furthestCorner =
         MathUtils.distanceToFurthestCorner(
             revealInfo.centerX, revealInfo.centerY, 0, 0, view.getWidth(), view.getHeight());

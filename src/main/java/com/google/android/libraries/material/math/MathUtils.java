@@ -54,17 +54,17 @@ public final class MathUtils {
   public static float distanceToFurthestCorner(
       float centerX,
       float centerY,
-      float top,
       float left,
-      float bottom,
-      float right) {
+      float top,
+      float right,
+      float bottom) {
 
-    // The result is the largest of the four distances, one for each pairing of top or bottom with
-    // left or right.
+    // The result is the largest of the four distances, one for each pairing of left or right with
+    // top or bottom.
     return max(
-        dist(centerX, centerY, top, left),
-        dist(centerX, centerY, bottom, left),
-        dist(centerX, centerY, bottom, right),
-        dist(centerX, centerY, top, right));
+        dist(centerX, centerY, left, top),
+        dist(centerX, centerY, left, bottom),
+        dist(centerX, centerY, right, bottom),
+        dist(centerX, centerY, right, top));
   }
 }
