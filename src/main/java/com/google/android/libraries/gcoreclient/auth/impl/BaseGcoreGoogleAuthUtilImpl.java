@@ -31,10 +31,10 @@ class BaseGcoreGoogleAuthUtilImpl implements GcoreGoogleAuthUtil {
             return GoogleAuthUtil.getToken(this.context, accountName, scope);
         } catch (GooglePlayServicesAvailabilityException e) {
             throw new GcoreGooglePlayServicesAvailabilityException(e.getConnectionStatusCode(), e.getMessage(), e.getIntent(), e);
-        } catch (UserRecoverableAuthException e2) {
-            throw new GcoreUserRecoverableAuthException(e2.getMessage(), e2.getIntent(), e2);
-        } catch (GoogleAuthException e3) {
-            throw new GcoreGoogleAuthException(e3);
+        } catch (UserRecoverableAuthException e) {
+            throw new GcoreUserRecoverableAuthException(e.getMessage(), e.getIntent(), e);
+        } catch (GoogleAuthException e) {
+            throw new GcoreGoogleAuthException(e);
         }
     }
 
@@ -43,8 +43,8 @@ class BaseGcoreGoogleAuthUtilImpl implements GcoreGoogleAuthUtil {
             return GoogleAuthUtil.getAccountId(this.context, accountName);
         } catch (UserRecoverableAuthException e) {
             throw new GcoreUserRecoverableAuthException(e.getMessage(), e.getIntent(), e);
-        } catch (GoogleAuthException e2) {
-            throw new GcoreGoogleAuthException(e2);
+        } catch (GoogleAuthException e) {
+            throw new GcoreGoogleAuthException(e);
         }
     }
 }

@@ -152,7 +152,7 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
                     currName = nextName;
                     continue;
                 }
-                fields = (Set) contactFieldsPerId.get(contactId);
+                fields = contactFieldsPerId.get(contactId);
                 fields.add(field);
                 // A contact whose first field already produced an in-app target gets no further
                 // lookups.
@@ -160,7 +160,7 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
                     InAppNotificationTarget inAppTarget = getInAppTargetForMethod(field);
                     if (inAppTarget != null) {
                         fields.add(inAppTarget);
-                        updateEntryWithOriginatingFieldInfo((AutocompleteEntry) preStringContacts.get(contactId), inAppTarget, field);
+                        updateEntryWithOriginatingFieldInfo(preStringContacts.get(contactId), inAppTarget, field);
                     }
                 }
             } else {
@@ -237,7 +237,7 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
         int originatingType = 0;
         String originatingValue = null;
         if (!target.getOriginatingFields().isEmpty()) {
-            ContactMethodField field = (ContactMethodField) target.getOriginatingFields().get(0);
+            ContactMethodField field = target.getOriginatingFields().get(0);
             originatingValue = field.getValue().toString();
             originatingType = getAutocompleteEntryType(field);
         }
@@ -253,14 +253,13 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
      * Returns 1 for email, 2 for phone and 0 otherwise. A 0 makes the caller fall back.
      */
     private int getAutocompleteEntryType(ContactMethodField contactMethodField) {
-        int typeForField = 0;
         switch (contactMethodField.getType()) {
             case EMAIL:
                 return 1;
             case PHONE:
                 return 2;
             default:
-                return typeForField;
+                return 0;
         }
     }
 
@@ -273,17 +272,17 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
         try {
             ListenableFuture<ImmutableList<InAppNotificationTarget>> future = this.yentaSession.getSession().getInAppNotificationTargetsAsync(contactMethodField);
             if (future.isDone()) {
-                result = (ImmutableList) Futures.getDone(future);
+                result = Futures.getDone(future);
             }
         } catch (ExecutionException e) {
             // A failed lookup means no in-app target.
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Same for any other lookup error.
         }
         if (result == null || result.size() <= 0) {
             return null;
         }
-        return (InAppNotificationTarget) result.get(0);
+        return result.get(0);
     }
 
     /**
