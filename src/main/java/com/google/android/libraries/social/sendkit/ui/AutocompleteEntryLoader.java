@@ -69,13 +69,15 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
         if (this.cursor.getCount() == 0) {
             // Even with no rows, the indexer gets one empty section so that its arrays are valid.
             this.indexer = new AllContactsIndexer(new String[]{""}, new int[]{0});
+            this.cursor.close();
+            this.cursor = null;
             return new ArrayList();
         }
         String[] headings;
         int[] counts;
         // Sections 0 and 1 are reserved for top suggestions and starred contacts.
         int offset = 0;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             headings = this.cursor.getExtras().getStringArray("all_titles");
             counts = this.cursor.getExtras().getIntArray("all_counts");
             offset = 2;
@@ -144,10 +146,13 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
                 // A row with no email or phone value adds nothing, but currName must still advance
                 // before skipping.
                 if (field == null || TextUtils.isEmpty(field.getValue())) {
+                    if (this.cursor.isLast() || !currName.equals(nextName)) {
+                        flushContactFields(contactFieldsPerId, preStringContacts);
+                    }
                     currName = nextName;
                     continue;
                 }
-                fields = (Set) contactFieldsPerId.get(contactId);
+                fields = contactFieldsPerId.get(contactId);
                 fields.add(field);
                 // A contact whose first field already produced an in-app target gets no further
                 // lookups.
@@ -155,12 +160,15 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
                     InAppNotificationTarget inAppTarget = getInAppTargetForMethod(field);
                     if (inAppTarget != null) {
                         fields.add(inAppTarget);
-                        updateEntryWithOriginatingFieldInfo((AutocompleteEntry) preStringContacts.get(contactId), inAppTarget, field);
+                        updateEntryWithOriginatingFieldInfo(preStringContacts.get(contactId), inAppTarget, field);
                     }
                 }
             } else {
                 field = getContactMethodFieldFromCursor(this.cursor, this.e164Formatting);
                 if (field == null || TextUtils.isEmpty(field.getValue())) {
+                    if (this.cursor.isLast() || !currName.equals(nextName)) {
+                        flushContactFields(contactFieldsPerId, preStringContacts);
+                    }
                     currName = nextName;
                     continue;
                 }
@@ -191,16 +199,7 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
             }
             // Hand the collected contact methods to their entries once the name changes.
             if (this.cursor.isLast() || !currName.equals(nextName)) {
-                String[] contactIds = (String[]) contactFieldsPerId.keySet().toArray(new String[contactFieldsPerId.size()]);
-                int length = contactIds.length;
-                for (int i2 = 0; i2 < length; i2++) {
-                    AutocompleteEntry currEntry = (AutocompleteEntry) preStringContacts.get(contactIds[i2]);
-                    contactMethodList = (Set) contactFieldsPerId.get(contactIds[i2]);
-                    currEntry.setAllContactMethodFields((ContactMethodField[]) contactMethodList.toArray(new ContactMethodField[contactMethodList.size()]));
-                }
-                // Clearing limits the map to the current name run, so a contact's rows are merged
-                // only while the name stays the same.
-                contactFieldsPerId.clear();
+                flushContactFields(contactFieldsPerId, preStringContacts);
             }
             currName = nextName;
         }
@@ -218,6 +217,19 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
     }
 
     /**
+     * Hands the collected contact methods to their entries and clears the map. Clearing limits the
+     * map to the current name run, so a contact's rows are merged only while the name stays the
+     * same.
+     */
+    private void flushContactFields(Map<String, Set<ContactMethodField>> contactFieldsPerId, Map<String, AutocompleteEntry> preStringContacts) {
+        for (Map.Entry<String, Set<ContactMethodField>> e : contactFieldsPerId.entrySet()) {
+            Set<ContactMethodField> methods = e.getValue();
+            preStringContacts.get(e.getKey()).setAllContactMethodFields(methods.toArray(new ContactMethodField[methods.size()]));
+        }
+        contactFieldsPerId.clear();
+    }
+
+    /**
      * Records which field the in-app target came from. This is the target's first originating
      * field, or the looked-up field when that one is missing, empty or neither email nor phone.
      */
@@ -225,7 +237,7 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
         int originatingType = 0;
         String originatingValue = null;
         if (!target.getOriginatingFields().isEmpty()) {
-            ContactMethodField field = (ContactMethodField) target.getOriginatingFields().get(0);
+            ContactMethodField field = target.getOriginatingFields().get(0);
             originatingValue = field.getValue().toString();
             originatingType = getAutocompleteEntryType(field);
         }
@@ -241,14 +253,13 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
      * Returns 1 for email, 2 for phone and 0 otherwise. A 0 makes the caller fall back.
      */
     private int getAutocompleteEntryType(ContactMethodField contactMethodField) {
-        int typeForField = 0;
         switch (contactMethodField.getType()) {
             case EMAIL:
                 return 1;
             case PHONE:
                 return 2;
             default:
-                return typeForField;
+                return 0;
         }
     }
 
@@ -261,17 +272,17 @@ public final class AutocompleteEntryLoader extends AsyncTaskLoader<List<Autocomp
         try {
             ListenableFuture<ImmutableList<InAppNotificationTarget>> future = this.yentaSession.getSession().getInAppNotificationTargetsAsync(contactMethodField);
             if (future.isDone()) {
-                result = (ImmutableList) Futures.getDone(future);
+                result = Futures.getDone(future);
             }
         } catch (ExecutionException e) {
             // A failed lookup means no in-app target.
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Same for any other lookup error.
         }
         if (result == null || result.size() <= 0) {
             return null;
         }
-        return (InAppNotificationTarget) result.get(0);
+        return result.get(0);
     }
 
     /**

@@ -107,6 +107,8 @@ public final class SendKitMaximizingView extends RelativeLayout {
 
     private boolean animateOnMinimize;
 
+    private boolean translucentNavigationCleared;
+
     private SendKitView sendKitView;
 
     private SelectionModel selectionModel;
@@ -254,7 +256,7 @@ public final class SendKitMaximizingView extends RelativeLayout {
     private void setWindowFlagsForStatusBar() {
         // setStatusBarColor only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
         // FLAG_TRANSLUCENT_STATUS cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -762,8 +764,8 @@ public final class SendKitMaximizingView extends RelativeLayout {
                             .getInterpolation(animatedFraction);
                     contentLayout.height = origHeight + (int) (dHeight *
                             (1 - interpolatedRatio));
-                    content.setTranslationY(interpolatedRatio * (originalOffset.y
-                            - actionBarHeight));
+                    content.setTranslationY(actionBarHeight + interpolatedRatio
+                            * (originalOffset.y - actionBarHeight));
                 }
                 content.requestLayout();
             }
@@ -893,11 +895,13 @@ public final class SendKitMaximizingView extends RelativeLayout {
         // Translucent navigation is cleared before maximizing only when it is currently set.
         if (maximized) {
             if (translucentNavigation) {
+                translucentNavigationCleared = true;
                 setTranslucentNavEnabled(false);
             }
             maximize(animationDuration);
         } else {
-            if (translucentNavigation) {
+            if (translucentNavigation || translucentNavigationCleared) {
+                translucentNavigationCleared = false;
                 setTranslucentNavEnabled(true);
             }
             minimize(animationDuration);

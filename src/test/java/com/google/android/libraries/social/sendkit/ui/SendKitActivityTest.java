@@ -9,8 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcel;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
+
+import com.android.providers.contacts.DeviceContactsProvider;
 
 import com.google.android.apps.gmoney.R;
 import com.google.android.gms.clearcut.ClearcutLogger;
@@ -20,6 +29,7 @@ import com.google.android.libraries.social.sendkit.proto.nano.ActionBarConfig;
 import com.google.android.libraries.social.sendkit.proto.nano.Config;
 import com.google.android.libraries.social.sendkit.proto.nano.SelectedSendTargets;
 import com.google.android.libraries.social.sendkit.proto.nano.SendTarget;
+import com.google.android.libraries.social.sendkit.ui.autocomplete.AutocompleteEntry;
 import com.google.android.libraries.social.sendkit.utils.YentaSession;
 import com.google.protobuf.nano.MessageNano;
 import com.google.social.graph.autocomplete.client.AutocompleteFixture;
@@ -35,6 +45,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
@@ -214,6 +225,16 @@ public class SendKitActivityTest {
     // The ten suggestions and the row that asks for the permission.
     assertEquals(12, list.getAdapter().getCount());
 
+    grantContacts(screen);
+    PickerScreen.waitFor("the device contacts", () -> list.getAdapter().getCount() == 16);
+    assertEquals("Dana Lowe",
+        ((com.google.android.libraries.social.sendkit.ui.autocomplete.AutocompleteEntry)
+            list.getAdapter().getItem(14)).getDisplayName());
+  }
+
+  /** The user allows the contacts permission the picker asked for. */
+  private void grantContacts(PickerScreen screen) {
+    PermissionsRequest request = shadowOf(screen.activity).getLastRequestedPermission();
     shadowOf(device.app).grantPermissions(Manifest.permission.READ_CONTACTS);
     Intent answer = new Intent()
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
@@ -221,9 +242,67 @@ public class SendKitActivityTest {
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {0});
     shadowOf(screen.activity).internalCallDispatchActivityResult(
         "@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
-    PickerScreen.waitFor("the device contacts", () -> list.getAdapter().getCount() == 16);
-    assertEquals("Dana Lowe",
-        ((com.google.android.libraries.social.sendkit.ui.autocomplete.AutocompleteEntry)
-            list.getAdapter().getItem(14)).getDisplayName());
+  }
+
+  @Test
+  public void grantTurnsThePermissionFaceIntoMore() throws Exception {
+    shadowOf(device.app).denyPermissions(Manifest.permission.READ_CONTACTS);
+    Config config = walletSendConfig();
+    config.proactivelyRequestPermission = 2;
+    // Room for all ten suggestions, so the face after them asks for the permission.
+    config.numSuggestionsWhenMinimized = 11;
+    PickerScreen screen = start(config);
+    screen.waitForCard();
+    assertEquals(": Show phone contacts", screen.faces().get(10));
+
+    grantContacts(screen);
+    PickerScreen.waitFor("the suggestions again",
+        () -> !screen.faces().contains(": Show phone contacts"));
+    assertEquals("More", screen.faces().get(10));
+  }
+
+  /** The contacts provider of a device with no contacts yet. */
+  public static final class NoContacts extends DeviceContactsProvider {
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+        String sortOrder) {
+      return new MatrixCursor(projection);
+    }
+  }
+
+  /** The contacts provider of a device whose one contact has an email and a blank phone number. */
+  public static final class BlankPhone extends DeviceContactsProvider {
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+        String sortOrder) {
+      // The loader's columns: contact_id, display_name, photo_thumb_uri, starred, mimetype, data1.
+      MatrixCursor cursor = new MatrixCursor(projection);
+      cursor.addRow(
+          new Object[] {5, "Bob Baker", null, 0, Email.CONTENT_ITEM_TYPE, "bob@example.org"});
+      cursor.addRow(new Object[] {5, "Bob Baker", null, 0, Phone.CONTENT_ITEM_TYPE, ""});
+      Bundle index = new Bundle();
+      index.putStringArray("android.provider.extra.ADDRESS_BOOK_INDEX_TITLES", new String[] {"B"});
+      index.putIntArray("android.provider.extra.ADDRESS_BOOK_INDEX_COUNTS", new int[] {2});
+      cursor.setExtras(index);
+      return cursor;
+    }
+  }
+
+  @Test
+  public void deviceContactsKeepTheirEmailAndAppearOnceTheDeviceHasSome() throws Exception {
+    AutocompleteEntryLoader loader = new AutocompleteEntryLoader(device.app,
+        YentaSession.getInstance(device.app, walletSendConfig()), true, false);
+    // A blank phone number after the email still leaves the contact its email.
+    Robolectric.buildContentProvider(BlankPhone.class).create(ContactsContract.AUTHORITY);
+    List<AutocompleteEntry> contacts = loader.loadInBackground();
+    assertEquals("bob@example.org",
+        contacts.get(0).getAllContactMethodFields()[0].getValue().toString());
+
+    // No contacts at first; the next load, once the device has some, lists them.
+    Robolectric.buildContentProvider(NoContacts.class).create(ContactsContract.AUTHORITY);
+    assertEquals(0, loader.loadInBackground().size());
+    Robolectric.buildContentProvider(DeviceContactsProvider.class)
+        .create(ContactsContract.AUTHORITY);
+    assertEquals(6, loader.loadInBackground().size());
   }
 }
