@@ -196,7 +196,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
     this.inflater = LayoutInflater.from(context);
     this.topSuggestions = topSuggestions;
     this.deviceContacts = deviceContacts;
-    this.suggestionsExpanded = new boolean[topSuggestions != null ? topSuggestions.size() : 0];
+    this.suggestionsExpanded = new boolean[getTopSuggestionsSize()];
     this.deviceContactsExpanded = new boolean[deviceContacts != null ? deviceContacts.size() : 0];
     this.showPermissionRow = false;
     this.config = config;
@@ -256,8 +256,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
           // Device contact rows follow all top suggestions. For example, with 1 header view, the
           // permission row first and 3 suggestions, list position 7 is device contact 7 - 3 - 2 =
           // 2.
-          int position = view - (topSuggestions != null ? topSuggestions.size() : 0)
-              - headerViewsCount;
+          int position = view - getTopSuggestionsSize() - headerViewsCount;
           if (deviceContactsExpanded.length <= position) {
             break;
           }
@@ -321,13 +320,18 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
         ? null
         : topSuggestions != null && position < topSuggestions.size()
             ? topSuggestions.get(position)
-            : deviceContacts.get(position - (topSuggestions != null ? topSuggestions.size() : 0));
+            : deviceContacts.get(position - getTopSuggestionsSize());
   }
 
   @Override
   public long getItemId(int position) {
     // The row position is also its id.
     return position;
+  }
+
+  /** The number of top suggestions, 0 while they are not set. */
+  private int getTopSuggestionsSize() {
+    return topSuggestions != null ? topSuggestions.size() : 0;
   }
 
   @Override
@@ -499,8 +503,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
     // Every new contact list starts fully collapsed. The top suggestion count may still be null
     // here and is then taken as 0.
     this.deviceContactsExpanded = new boolean[deviceContacts.size()];
-    this.allContactsIndexer.setNumTopSuggestions(
-        topSuggestions != null ? topSuggestions.size() : 0);
+    this.allContactsIndexer.setNumTopSuggestions(getTopSuggestionsSize());
     notifyDataSetChanged();
   }
 
@@ -544,7 +547,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
       headerViewsCount++;
     }
     // The position counts header views and a leading permission row, like a ListView position.
-    return position < headerViewsCount + (topSuggestions != null ? topSuggestions.size() : 0);
+    return position < headerViewsCount + getTopSuggestionsSize();
   }
 
   /**
@@ -677,7 +680,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
     } else {
       // pos indexes the device contacts and their expanded flags. For example, combined index 5
       // with 3 suggestions gives pos 2.
-      int pos = position - (topSuggestions != null ? topSuggestions.size() : 0);
+      int pos = position - getTopSuggestionsSize();
 
       convertView = getCoalescedView(pos, convertView, holder.viewData, deviceContactsExpanded);
 
@@ -926,7 +929,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                             // contacts and is shifted past the top suggestions. For example, with
                             // 3 suggestions, position 1 reads item 4.
                             int offset = viewData.contact != null ? position
-                                    : position + (topSuggestions != null ? topSuggestions.size() : 0);
+                                    : position + getTopSuggestionsSize();
                             AutocompleteEntry completion =
                                 (AutocompleteEntry) getItem(offset);
                             completion.setDestination(contactMethod);
@@ -1091,7 +1094,7 @@ public final class ContactListAdapter extends BaseAdapter implements SectionInde
                     // The position is shifted in the same way as for the row click, so getItem
                     // reads the combined suggestions-then-contacts index.
                     int offset = viewData.contact != null ? position
-                            : position + (topSuggestions != null ? topSuggestions.size() : 0);
+                            : position + getTopSuggestionsSize();
                     AutocompleteEntry completion = (AutocompleteEntry) getItem(offset);
                     completion.setDestination(method);
                     childListener.onContactChildClick(completion, method);
