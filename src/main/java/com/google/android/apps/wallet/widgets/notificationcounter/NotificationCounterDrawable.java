@@ -254,9 +254,7 @@ public class NotificationCounterDrawable extends LayerDrawable {
     public int getOpacity() {
       int backgroundOpacity = backgroundPaint.getAlpha();
       int textOpacity = textPaint.getAlpha();
-      if (backgroundOpacity == 255 && textOpacity == 255) {
-        return PixelFormat.TRANSLUCENT;
-      } else if (backgroundOpacity == 0 && textOpacity == 0) {
+      if (backgroundOpacity == 0 && textOpacity == 0) {
         return PixelFormat.TRANSPARENT;
       } else {
         return PixelFormat.TRANSLUCENT;
