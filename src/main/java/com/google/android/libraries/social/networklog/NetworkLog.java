@@ -6,4 +6,6 @@ package com.google.android.libraries.social.networklog;
  */
 public interface NetworkLog {
 
+  /** Takes the information about one completed request. */
+  void log(NetworkLogRequestInformation requestInformation);
 }

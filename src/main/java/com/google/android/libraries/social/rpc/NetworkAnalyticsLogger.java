@@ -73,5 +73,6 @@ public final class NetworkAnalyticsLogger implements HttpMonitor {
             metrics.getNegotiatedProtocol(),
             metrics.getServerTotalElapsedTime(),
             metrics.getSubRequestServerTimeMap());
+    logger.log(requestInformation);
   }
 }

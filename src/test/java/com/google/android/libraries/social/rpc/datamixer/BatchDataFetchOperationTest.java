@@ -13,6 +13,8 @@ import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.libraries.social.networklog.NetworkLog;
+import com.google.android.libraries.social.networklog.NetworkLogRequestInformation;
 import com.google.android.libraries.social.rpc.DefaultHttpExecutor;
 import com.google.android.libraries.social.rpc.HttpExecutor;
 import com.google.android.libraries.social.rpc.HttpMonitor;
@@ -77,6 +79,9 @@ public class BatchDataFetchOperationTest {
             completed.add(account + " " + statusCode + " " + (metrics.getSentBytes() > 0));
           }
         }});
+    // With a network log bound, the rpc module's analytics logger hands it each operation.
+    List<NetworkLogRequestInformation> logged = new ArrayList<>();
+    Binder.getRootBinder(activity).bind(NetworkLog.class, logged::add);
 
     BatchDataFetchOperation operation = newOperation(ACCOUNT);
     operation.start();
@@ -99,6 +104,7 @@ public class BatchDataFetchOperationTest {
     assertNull(operation.getResponse(
         1, ListRankedMergedPeopleLiteResponse.listRankedMergedPeopleLiteResponse));
     assertEquals("[" + ACCOUNT + " 200 true]", completed.toString());
+    assertEquals(1, logged.size());
   }
 
   @Test
