@@ -91,7 +91,7 @@ public final class YentaSession {
   private AutocompleteSession createSession(Context context, Config config) {
     SessionContext.Builder sessionContextBuilder = SessionContext.builder();
     // Already selected people seed the session context. Null targets and unknown types are
-    // skipped. Here 1 is email, 2 phone, 3 profile id, and 4 in-app phone.
+    // skipped. Here 1 is email, 2 profile id, 3 in-app phone, and 4 phone.
     if (config.selectedPeople != null) {
       for (SendTarget target : config.selectedPeople.target) {
         if (target != null) {
@@ -100,17 +100,17 @@ public final class YentaSession {
               sessionContextBuilder.addSelectedField(
                   Email.createFromValue(target.value));
               break;
-            case 2:
+            case 4:
               sessionContextBuilder.addSelectedField(
                   Phone.createFromValue(target.value));
               break;
-            case 3:
+            case 2:
               sessionContextBuilder.addSelectedField(
                   InAppNotificationTarget.createFromValue(
                       InAppNotificationTarget.TargetType.PROFILE_ID,
                       target.value));
               break;
-            case 4:
+            case 3:
               sessionContextBuilder.addSelectedField(
                   InAppNotificationTarget.createFromValue(
                       InAppNotificationTarget.TargetType.PHONE,

@@ -37,9 +37,8 @@ public final class YentaUtil {
    * @return A {@link ContactMethodField} contains the value of {@code target}
    */
   public static ContactMethodField getContactMethodField(SendTarget target) {
-    // Here 1 is email, 2 profile id, 3 in-app phone, and 4 phone. Other types return null, which
-    // callers must handle. YentaSession.createSession maps 2 and 4 the other way round, so the two
-    // switches are not interchangeable.
+    // Here 1 is email, 2 profile id, 3 in-app phone, and 4 phone, as in
+    // YentaSession.createSession. Other types return null, which callers must handle.
     switch (target.type) {
       case 1:
         return Email.createFromValue(target.value);
